@@ -642,7 +642,7 @@ public void setPermiss(Activity context){
                     // can sit after the host prefix as a URL, e.g. "upload\\a.png" becomes
                     // "upload/a.png".
                     String replace = imgUrl.replace("\\", "/");
-                    mEditor.insertImage("http://203.0.113.10:5053/"+replace,
+                    mEditor.insertImage(NetUtil.fwb + "/"+replace,
                             "图片");
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.calmemex.dyjtgcs.R;
 import com.calmemex.dyjtgcs.activity.login.beans.AboutUsDdgjBeans;
 import com.calmemex.dyjtgcs.base.BaseActivity;
+import com.calmemex.dyjtgcs.rxjava.okhttp.NetUtil;
 
 public class AgreementActivity extends BaseActivity {
 
@@ -36,7 +37,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     private void initData() {
-        webView1.loadUrl("http://203.0.113.10:5050/PrivacyXY.html");
+        webView1.loadUrl(NetUtil.al_url + ":5050/PrivacyXY.html");
     }
 
     @Override

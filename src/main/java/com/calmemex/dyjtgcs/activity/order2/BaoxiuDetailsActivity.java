@@ -425,7 +425,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
         // "0.0" rather than an empty value.
         Float Latitude = SharedPreferencesUtil.getInstall(this).getFloat("userInfoFile", "Latitude", 0f);
         Float Longitude = SharedPreferencesUtil.getInstall(this).getFloat("userInfoFile", "Longitude", 0f);
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Every value is sent as a string. Type "2" is fixed for all calls from this screen, and
         // Charge is empty except when it comes back from the amount form.
         map.put("Type", "2");

@@ -412,7 +412,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                         String[] templist=beans.getImgurl().split(",");
                         item_images_text.setText(""+templist.length);
                         if (isCheck==true){
-                            Glide.with(RenwuDetailsActivity.this).load("http://203.0.113.10:5054/"+templist[0]).into(item_images);
+                            Glide.with(RenwuDetailsActivity.this).load(NetUtil.prePath_5054 + "/"+templist[0]).into(item_images);
                         }else{
                             Glide.with(RenwuDetailsActivity.this).load(new File(templist[0])).into(item_images);
                         }
@@ -420,7 +420,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     }else{
                         item_images_text.setText("1");
                         if (isCheck==true){
-                            Glide.with(RenwuDetailsActivity.this).load("http://203.0.113.10:5054/"+beans.getImgurl()).into(item_images);
+                            Glide.with(RenwuDetailsActivity.this).load(NetUtil.prePath_5054 + "/"+beans.getImgurl()).into(item_images);
                         }else{
                             Glide.with(RenwuDetailsActivity.this).load(new File(beans.getImgurl())).into(item_images);
                         }
@@ -717,7 +717,7 @@ public class RenwuDetailsActivity extends BaseActivity {
     private void uploadVideo(String path,int position){
         File file=new File(path);
 
-        HttpUtil.postFile2("http://203.0.113.10:5054/api/Patrol/UploadImage", new ProgressListener() {
+        HttpUtil.postFile2(NetUtil.prePath_5054 + "/api/Patrol/UploadImage", new ProgressListener() {
 
             @Override
             public void onProgress(long currentBytes, long contentLength, boolean done) {

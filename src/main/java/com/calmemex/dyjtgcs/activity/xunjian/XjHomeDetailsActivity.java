@@ -251,7 +251,7 @@ public class XjHomeDetailsActivity extends BaseActivity {
                 ImageView item_image = (ImageView) holder.getView(R.id.item_image);
                 // Paths from the server are relative, so they are joined to this fixed host and
                 // port.
-                Glide.with(XjHomeDetailsActivity.this).load("http://203.0.113.10:5054/" + list.get(position)).into(item_image);
+                Glide.with(XjHomeDetailsActivity.this).load(NetUtil.prePath_5054 + "/" + list.get(position)).into(item_image);
                 item_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

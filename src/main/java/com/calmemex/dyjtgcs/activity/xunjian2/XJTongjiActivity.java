@@ -93,10 +93,10 @@ public class XJTongjiActivity extends BaseActivity {
         zt_v2 = findViewById(R.id.zt_v2);
         zt_v3 = findViewById(R.id.zt_v3);
         zt_v4 = findViewById(R.id.zt_v4);
-        zt_vv1 = findViewById(R.id.zt_v1);
-        zt_vv2 = findViewById(R.id.zt_v2);
-        zt_vv3 = findViewById(R.id.zt_v3);
-        zt_vv4 = findViewById(R.id.zt_v4);
+        zt_vv1 = findViewById(R.id.zt_vv1);
+        zt_vv2 = findViewById(R.id.zt_vv2);
+        zt_vv3 = findViewById(R.id.zt_vv3);
+        zt_vv4 = findViewById(R.id.zt_vv4);
         zt_t1 = findViewById(R.id.zt_t1);
         zt_t2 = findViewById(R.id.zt_t2);
         zt_t3 = findViewById(R.id.zt_t3);

@@ -1,15 +1,20 @@
 package com.calmemex.dyjtgcs.rxjava.okhttp;
 
 public class NetUtil {
-    public static final String al_url = "http://203.0.113.10";
-    public static final String hTTP5051 = "http://203.0.113.10:5051";
-    public static final String prePath_5051 = "http://203.0.113.10:5051";
-    public static final String xunjiand = "http://203.0.113.10:5052";
-    public static final String fwb = "http://203.0.113.10:5053";
-    public static final String prePath_5054 = "http://203.0.113.10:5054";
-    public static final String p6006 = "http://203.0.113.10:6006";
-    public static final String prePath_6006 = "http://203.0.113.10:6006/api/";
-    public static final String prePathUser6006 = "http://203.0.113.10:6006/api/dtmanna/";
+    /**
+     * The API host, read once from the "api.host" setting (a system property); runs and tests point it
+     * at this machine.
+     */
+    public static final String HOST = System.getProperty("api.host", "203.0.113.10");
+    public static final String al_url = "http://" + HOST;
+    public static final String hTTP5051 = "http://" + HOST + ":5051";
+    public static final String prePath_5051 = "http://" + HOST + ":5051";
+    public static final String xunjiand = "http://" + HOST + ":5052";
+    public static final String fwb = "http://" + HOST + ":5053";
+    public static final String prePath_5054 = "http://" + HOST + ":5054";
+    public static final String p6006 = "http://" + HOST + ":6006";
+    public static final String prePath_6006 = "http://" + HOST + ":6006/api/";
+    public static final String prePathUser6006 = "http://" + HOST + ":6006/api/dtmanna/";
     /*
     机构注册登陆
      */
