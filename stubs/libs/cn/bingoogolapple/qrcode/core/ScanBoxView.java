@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 
 public class ScanBoxView extends View {
@@ -21,7 +22,8 @@ public class ScanBoxView extends View {
         boxPaint.setColor(Color.GREEN);
         tipPaint.setColor(Color.WHITE);
         tipPaint.setTextAlign(Paint.Align.CENTER);
-        tipPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        tipPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                getResources().getDisplayMetrics()));
     }
 
     public String getTipText() {

@@ -15,8 +15,7 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    @SuppressWarnings("unchecked")
-    public void setAdapter(TagAdapter adapter) {
+    public <T> void setAdapter(TagAdapter<T> adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(this, i, adapter.getItem(i)));
