@@ -82,6 +82,7 @@ public final class Backend {
     public synchronized void reset() {
         routes.clear();
         files.clear();
+        uploads = 0;
         AccountRoutes.register(this);
         HubRoutes.register(this);
         OrderRoutes.register(this);

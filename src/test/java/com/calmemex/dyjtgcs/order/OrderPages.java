@@ -29,6 +29,15 @@ final class OrderPages {
         return activity;
     }
 
+    /** Waits (letting frames pass, so pagers lay out) until parent's page type/name has loaded its list. */
+    static Fragment loaded(Fragment parent, Class<?> type, String name) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return count(page(parent, type, name)) >= 0;
+        });
+        return page(parent, type, name);
+    }
+
     /** The child page of parent of the given class whose "name" argument is name. */
     static Fragment page(Fragment parent, Class<?> type, String name) {
         for (Fragment child : parent.getChildFragmentManager().getFragments()) {

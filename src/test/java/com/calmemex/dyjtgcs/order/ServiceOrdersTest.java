@@ -1,7 +1,7 @@
 package com.calmemex.dyjtgcs.order;
 
 import static com.calmemex.dyjtgcs.order.OrderPages.count;
-import static com.calmemex.dyjtgcs.order.OrderPages.page;
+import static com.calmemex.dyjtgcs.order.OrderPages.loaded;
 import static com.calmemex.dyjtgcs.order.OrderPages.text;
 import static com.calmemex.dyjtgcs.order.OrderPages.waitRow;
 import static org.junit.Assert.assertEquals;
@@ -40,13 +40,54 @@ public class ServiceOrdersTest {
 
     @Test
     public void bothPagersListUnfinishedAndFinishedOrders() {
+        AppCompatActivity activity = OrderPages.host(tab);
+        Fragment personal = loaded(tab, OrderZiFragment.class, "7");
+        waitRow(personal, 1, R.id.text_2, "已到达");
+        assertEquals(2, count(personal));
+        Fragment personalDone = loaded(tab, OrderZiFragment.class, "5");
+        waitRow(personalDone, 0, R.id.text_2, "已评价");
+        assertEquals(1, count(personalDone));
+
+        activity.findViewById(R.id.text2).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout1_2).getVisibility());
+        Fragment enterprise = loaded(tab, QyOrderZiFragment.class, "5");
+        for (int i = 0; i < 30; i++) { TestSupport.waitFor(() -> true); try { Thread.sleep(50);} catch (Exception e) {}}
+        System.out.println("DBG " + enterprise + " " + count(enterprise) + " " + (count(enterprise) > 0 ? text(OrderPages.row(enterprise, 0), R.id.text_2) : "") + " empty=" + enterprise.getView().findViewById(R.id.empty_yuyuee_layout).getVisibility());
+        waitRow(enterprise, 0, R.id.text_2, "已出发");
+        assertEquals(1, count(enterprise));
+        Fragment enterpriseDone = loaded(tab, QyOrderZiFragment.class, "3");
+        waitRow(enterpriseDone, 0, R.id.text_2, "已完成");
+        assertEquals(1, count(enterpriseDone));
+    }
+
+    @Test
+    public void rowButtonMovesOrderAndListShowsNewState() {
         OrderPages.host(tab);
-        waitRow(page(tab, OrderZiFragment.class, "7"), 1, R.id.text_2, "已到达");
-        waitRow(page(tab, OrderZiFragment.class, "5"), 0, R.id.text_2, "已评价");
-        waitRow(page(tab, QyOrderZiFragment.class, "5"), 0, R.id.text_2, "已出发");
-        waitRow(page(tab, QyOrderZiFragment.class, "3"), 0, R.id.text_2, "已完成");
-        int[] counts = {count(page(tab, OrderZiFragment.class, "7")), count(page(tab, OrderZiFragment.class, "5")),
-                count(page(tab, QyOrderZiFragment.class, "5")), count(page(tab, QyOrderZiFragment.class, "3"))};
-        assertEquals("[2, 1, 1, 1]", java.util.Arrays.toString(counts));
+        Fragment personal = loaded(tab, OrderZiFragment.class, "7");
+        View row = waitRow(personal, 0, R.id.text_2, "已派单");
+        assertEquals("出发", text(row, R.id.btn_1));
+        row.findViewById(R.id.btn_1).performClick();
+        row = waitRow(personal, 0, R.id.text_2, "已出发");
+        assertEquals("出发成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("到达", text(row, R.id.btn_1));
+    }
+
+    @Test
+    public void evaluatedOrderOpensItsEvaluation() {
+        AppCompatActivity activity = OrderPages.host(tab);
+        View row = waitRow(loaded(tab, OrderZiFragment.class, "5"), 0, R.id.btn_1, "查看评价");
+        row.findViewById(R.id.btn_1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PingjiaActivity.class.getName(), intent.getComponent().getClassName());
+
+        PingjiaActivity screen = Robolectric.buildActivity(PingjiaActivity.class, intent).setup().get();
+        assertEquals("师傅很准时，修得很好", text(screen.findViewById(android.R.id.content), R.id.content_text));
+        int[] stars = {R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5};
+        for (int i = 0; i < stars.length; i++) {
+            int star = shadowOf(screen.findViewById(stars[i]).getBackground()).getCreatedFromResId();
+            assertEquals(i < 4 ? R.drawable.gx806v2 : R.drawable.gx806v3, star);
+        }
+        screen.findViewById(R.id.back_layout).performClick();
+        assertEquals(true, screen.isFinishing());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class RenzhengTest {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         return bytes;
     }
 

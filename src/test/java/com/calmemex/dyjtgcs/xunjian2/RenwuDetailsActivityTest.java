@@ -17,8 +17,12 @@ import com.calmemex.dyjtgcs.R;
 import com.calmemex.dyjtgcs.TestSupport;
 import com.calmemex.dyjtgcs.activity.xunjian.ImagePagerActivity;
 import com.calmemex.dyjtgcs.activity.xunjian.RenwuDetailsActivity;
+import com.calmemex.dyjtgcs.rxjava.okhttp.NetUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +109,9 @@ public class RenwuDetailsActivityTest {
         place.findViewById(R.id.tijiao_textbtn).performClick();
         TestSupport.waitFor(place::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String damaged = new OkHttpClient().newCall(new Request.Builder()
+                .url(NetUtil.XjGetReusltByIdAndType() + "?jobId=1&type=2").build()).execute().body().string();
+        assertTrue(damaged, damaged.contains("\"Count\":2") && damaged.contains("\"ImgUrl\":\"upload/"));
 
         RenwuDetailsActivity again = open();
         RecyclerView checked = again.findViewById(R.id.recycler);
