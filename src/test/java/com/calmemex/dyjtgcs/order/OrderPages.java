@@ -41,7 +41,7 @@ final class OrderPages {
     /** The child page of parent of the given class whose "name" argument is name. */
     static Fragment page(Fragment parent, Class<?> type, String name) {
         for (Fragment child : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(child) && name.equals(child.getArguments().getString("name"))) {
+            if (child.getClass() == type && name.equals(child.getArguments().getString("name"))) {
                 return child;
             }
         }

@@ -51,8 +51,6 @@ public class ServiceOrdersTest {
         activity.findViewById(R.id.text2).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout1_2).getVisibility());
         Fragment enterprise = loaded(tab, QyOrderZiFragment.class, "5");
-        for (int i = 0; i < 30; i++) { TestSupport.waitFor(() -> true); try { Thread.sleep(50);} catch (Exception e) {}}
-        System.out.println("DBG " + enterprise + " " + count(enterprise) + " " + (count(enterprise) > 0 ? text(OrderPages.row(enterprise, 0), R.id.text_2) : "") + " empty=" + enterprise.getView().findViewById(R.id.empty_yuyuee_layout).getVisibility());
         waitRow(enterprise, 0, R.id.text_2, "已出发");
         assertEquals(1, count(enterprise));
         Fragment enterpriseDone = loaded(tab, QyOrderZiFragment.class, "3");
