@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Engineers' orders on 5051 (seed data/orders.json): service orders (Type 0 enterprise / 1 personal,
  * states 3 待派单 ... 7 已完成, 10 已评价), repair orders and patrol orders (states 0 待派单 ... 9 已评价),
- * and EngineerClick, which moves an order one step when the action fits its state.
+ * and EngineerClick, which moves an order one step when the action fits its state; PayOrder stands in
+ * for the customer paying an order's amount.
  */
 final class OrderRoutes {
     private static final String API = "/api/engineer/";
@@ -42,6 +43,17 @@ final class OrderRoutes {
             synchronized (lock) {
                 JSONObject order = find(repair, request.get("ordercode"));
                 return JSON.toJSONString(order == null ? reply(404, "订单不存在", null) : reply(200, "", order));
+            }
+        });
+        // The customer's payment (customer app side, not called by this app): 未支付 -> 支付成功.
+        backend.route(5051, "/api/user/PayOrder", request -> {
+            synchronized (lock) {
+                JSONObject order = find(repair, request.get("orderCode"));
+                order = order == null ? find(patrol, request.get("orderCode")) : order;
+                if (order == null || order.getIntValue("State") != 4) {
+                    return reply(400, "订单无需支付", null);
+                }
+                return reply(200, set(order, "State", 5, "支付成功"), null);
             }
         });
         backend.route(5051, API + "EngineerClick", request -> {
