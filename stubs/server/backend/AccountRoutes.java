@@ -1,3 +1,4 @@
+// Part of the stand-in for the company's HTTP API (see Backend): accounts (codes, register, login, password) and the agreement page.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

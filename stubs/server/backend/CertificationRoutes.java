@@ -1,3 +1,4 @@
+// Part of the stand-in for the company's HTTP API (see Backend): areas, franchisees, service types, photo upload and certification.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

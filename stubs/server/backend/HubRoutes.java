@@ -1,3 +1,4 @@
+// Part of the stand-in for the company's HTTP API (see Backend): app version, engineer location and help texts.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

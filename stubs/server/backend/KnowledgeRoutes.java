@@ -1,3 +1,4 @@
+// Part of the stand-in for the company's HTTP API (see Backend): the knowledge base.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

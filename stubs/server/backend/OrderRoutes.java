@@ -1,3 +1,4 @@
+// Part of the stand-in for the company's HTTP API (see Backend): service, repair and patrol orders.
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the company's HTTP API (see Backend): patrol jobs, places, items and results.
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -150,7 +150,7 @@ public class DownloadApk implements Runnable {
     }
 
 
-    private void installApk(Context context, File apkFile) {
+    void installApk(Context context, File apkFile) {
         apkFilecs = apkFile;
         //执行安装
         Intent intent = new Intent(Intent.ACTION_VIEW);
