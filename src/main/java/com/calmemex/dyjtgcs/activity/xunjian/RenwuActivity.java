@@ -71,12 +71,6 @@ public class RenwuActivity extends BaseActivity {
     }
 
     @Override
-    public void showError(String e) {
-        super.showError(e);
-        hideLoading();
-    }
-
-    @Override
     public void showCallBack(String value, int type) {
         super.showCallBack(value, type);
         hideLoading();
