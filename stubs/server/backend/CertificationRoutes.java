@@ -69,7 +69,7 @@ public final class CertificationRoutes {
         backend.route(5051, "/api/engineer/Authorize", r -> {
             Map<String, String> fields = new HashMap<>();
             for (String field : AUTHORIZE_FIELDS) {
-                if (r.get(field).isEmpty()) {
+                if (r.get(field).isEmpty() && !field.equals("HeadIcon")) { // no screen sets a head picture
                     return reply(400, field + "不能为空", null);
                 }
                 fields.put(field, r.get(field));

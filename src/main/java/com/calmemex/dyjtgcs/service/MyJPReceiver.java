@@ -28,7 +28,7 @@ public class MyJPReceiver extends BroadcastReceiver {
             return;
         }
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            EventBus.getDefault().post(new EventBusJPRBeans("" + bundle.getString(JPushInterface.EXTRA_MESSAGE)));
+            EventBus.getDefault().post(new EventBusJPRBeans(bundle.getString(JPushInterface.EXTRA_MESSAGE, "")));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             String activity = "MyJPReceiver";
             try {

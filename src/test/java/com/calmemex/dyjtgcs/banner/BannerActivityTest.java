@@ -146,6 +146,11 @@ public class BannerActivityTest {
             app.sendBroadcast(push);
             return message.equals(SpeechSynthesizer.getInstance().getLastUtterance());
         });
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
+        idle(300);
+        assertEquals("a push without text is not spoken", message, SpeechSynthesizer.getInstance().getLastUtterance());
     }
 
     @Test

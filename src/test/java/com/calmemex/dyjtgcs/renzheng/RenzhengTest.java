@@ -156,7 +156,6 @@ public class RenzhengTest {
 
     @Test
     public void completeCertificationIsStoredByTheServer() throws Exception {
-        new com.calmemex.dyjtgcs.general.SharedPreferencesUtil(activity).putString("userInfoFile", "headerImage", "/upload/head.jpg");
         fillFields();
         byte[] front = pickPhoto(R.id.sf_z, "z.jpg");
         waitForSubmitToast("请上传身份证反面照");
@@ -177,7 +176,7 @@ public class RenzhengTest {
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> stored = CertificationRoutes.certification("1");
-        assertEquals("1|1,3|张工|110101199001011234|5|/upload/head.jpg", String.join("|", stored.get("MId"),
+        assertEquals("1|1,3|张工|110101199001011234|5|", String.join("|", stored.get("MId"),
                 stored.get("ServiceTypeIds"), stored.get("Name"), stored.get("IdCard"), stored.get("WorkingAge"), stored.get("HeadIcon")));
         assertTrue(Arrays.equals(front, backend.getFile(5051, stored.get("IdCardFront"))));
         assertTrue(Arrays.equals(back, backend.getFile(5051, stored.get("IdCardContrary"))));

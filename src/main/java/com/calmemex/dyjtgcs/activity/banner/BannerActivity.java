@@ -355,6 +355,7 @@ public class BannerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        setStartService(); // the service listens once location is granted
     }
 
     // 设置权限
