@@ -72,6 +72,9 @@ public final class AccountRoutes {
     }
 
     private static synchronized Object login(Backend.Request request) {
+        if (!"POST".equals(request.method)) {
+            return reply(405, "请使用POST提交账号和密码");
+        }
         JSONObject engineer = accounts.get(request.get("account"));
         if (engineer == null || !engineer.getString("Password").equals(request.get("pwd"))) {
             return reply(400, "账号或密码错误");

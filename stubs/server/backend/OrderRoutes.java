@@ -121,7 +121,7 @@ final class OrderRoutes {
                 order.put(action.equals("3") ? "IsMaintenance" : "IsBuyDatum", action.equals("3") ? 2 : 1);
                 return set(order, "State", 4, "费用已提交，等待支付");
             case "6":
-                return (state == 3 && datum == 2) || state == 5 ? set(order, "State", 7, "订单已完成") : null;
+                return (state == 3 && (datum == 2 || maintenance == 2)) || state == 5 ? set(order, "State", 7, "订单已完成") : null;
             default:
                 return null;
         }

@@ -2,6 +2,7 @@ package com.calmemex.dyjtgcs.fwb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import com.calmemex.dyjtgcs.TestSupport;
 import com.calmemex.dyjtgcs.activity.fwb.FWBActivity;
 import com.calmemex.dyjtgcs.activity.fwb.RichEditor;
 import com.calmemex.dyjtgcs.rxjava.okhttp.NetUtil;
+import com.calmemex.dyjtgcs.rxjava.uploadvideo.HttpUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -95,8 +100,8 @@ public class EditorTest {
         assertEquals(NORMAL, colour(R.id.action_bold_layout));
     }
 
-    @Test
-    public void pickedImageIsUploadedAndInserted() throws Exception {
+    /** Opens the editor and picks the file named name of its cache folder as the image to insert. */
+    private void pick(String name) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // The picker ignores a call within 800 ms of the last one, also one made by an earlier test.
@@ -104,17 +109,30 @@ public class EditorTest {
         open("0x11");
         screen.findViewById(R.id.action_insert_image_layout).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
-        File photo = new File(screen.getCacheDir(), "photo.png");
-        byte[] bytes = "small photo".getBytes("UTF-8");
-        Files.write(photo.toPath(), bytes);
         LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
+        media.setPath(new File(screen.getCacheDir(), name).getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndInserted() throws Exception {
+        byte[] bytes = "small photo".getBytes("UTF-8");
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png").toPath(), bytes);
+        pick("photo.png");
 
         TestSupport.waitFor(() -> String.valueOf(lastScript()).startsWith("javascript:RE.insertImage("));
         Matcher url = Pattern.compile("insertImage\\('" + Pattern.quote(NetUtil.fwb) + "(/upload/\\d+\\.png)', '图片'").matcher(lastScript());
         assertTrue(lastScript(), url.find());
         assertArrayEquals(bytes, Backend.get().getFile(5053, url.group(1)));
+    }
+
+    @Test
+    public void failedUploadInsertsNothingAndSaysSo() {
+        pick("gone.png");
+        TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(String.valueOf(lastScript()).contains("insertImage"));
+        // OkHttp keeps the connection of the half-sent request in its pool: close it before later uploads.
+        ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtil.class, "client")).connectionPool().evictAll();
     }
 }

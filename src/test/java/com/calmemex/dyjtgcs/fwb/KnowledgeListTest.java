@@ -74,7 +74,8 @@ public class KnowledgeListTest {
         assertTrue(manualHtml.contains("每月检查曳引机油位"));
         assertFalse(manualHtml.contains("<script"));
         assertFalse(contentHtml.contains("<embed"));
-        assertTrue(contentHtml.matches("(?s).*<iframe[^>]*src=\"https://video.example/door.swf\".*"));
+        assertTrue(contentHtml.matches("(?s).*<iframe[^>]*src=\"https://video.example/door.swf\".*"
+                + "安全回路.*<iframe[^>]*src=\"https://video.example/loop.swf\".*"));
         assertTrue(contentHtml.matches("(?s).*<img[^>]*width=\"100%\".*"));
     }
 

@@ -6,6 +6,7 @@ import static com.calmemex.dyjtgcs.order.OrderPages.text;
 import static com.calmemex.dyjtgcs.order.OrderPages.waitRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,9 +110,9 @@ public class EnterpriseOrdersTest {
     }
 
     @Test
-    public void amountFormRefusesEmptyTinyAndZeroAmounts() {
+    public void amountFormRefusesEmptyTinyZeroAndNonNumericAmounts() {
         Intent intent = new Intent().putExtra("orderCode", "XJ1").putExtra("state", "3");
-        String[][] refused = {{"", "请输入金额"}, {"0.001", "金额有误"}, {"0", "金额有误"}};
+        String[][] refused = {{"", "请输入金额"}, {"0.001", "金额有误"}, {"0", "金额有误"}, {".", "金额有误"}};
         for (String[] amount : refused) {
             TransparencyActivity form = amountForm(intent, amount[0]);
             assertEquals(amount[1], ShadowToast.getTextOfLatestToast());
@@ -122,6 +124,19 @@ public class EnterpriseOrdersTest {
         Intent result = shadowOf(form).getResultIntent();
         assertEquals("12.5 3 XJ1", result.getStringExtra("price") + " " + result.getStringExtra("state") + " "
                 + result.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void buttonsWaitForALoadedDetail() {
+        Intent intent = new Intent().putExtra("ordercode", "BX404");
+        BaoxiuDetailsActivity a = Robolectric.buildActivity(BaoxiuDetailsActivity.class, intent).setup().get();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int id : new int[]{R.id.btn, R.id.isOk, R.id.isCancal}) {
+                a.findViewById(id).performClick();
+            }
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -165,6 +180,16 @@ public class EnterpriseOrdersTest {
     }
 
     @Test
+    public void outOfScopePatrolOrderFinishesFromItsRow() {
+        AppCompatActivity activity = OrderPages.host(tab);
+        activity.findViewById(R.id.text2).performClick();
+        Fragment all = loaded(tab, Xunjian_fragment1.class, "1");
+        waitRow(all, 2, R.id.isanniu, "完成").findViewById(R.id.isanniu).performClick();
+        waitRow(all, 2, R.id.item_zhaungtai, "完成");
+        assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void finishedPagesKeepOnlyFinishedOrders() {
         AppCompatActivity activity = OrderPages.host(tab);
         waitRow(loaded(tab, Baoxiu_fragment1.class, "1"), 0, R.id.text_2, "已派单");
@@ -175,7 +200,7 @@ public class EnterpriseOrdersTest {
 
         activity.findViewById(R.id.text2).performClick();
         waitRow(loaded(tab, Xunjian_fragment1.class, "1"), 1, R.id.item_zhaungtai, "完成");
-        assertEquals(2, count(loaded(tab, Xunjian_fragment1.class, "1")));
+        assertEquals(3, count(loaded(tab, Xunjian_fragment1.class, "1")));
         Fragment patrolsDone = loaded(tab, Xunjian_fragment1.class, "2");
         View row = waitRow(patrolsDone, 0, R.id.item_zhaungtai, "完成");
         assertEquals(1, count(patrolsDone));

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmemex.dyjtgcs.R;
 import com.calmemex.dyjtgcs.TestSupport;
@@ -68,6 +69,22 @@ public class ServiceOrdersTest {
         row = waitRow(personal, 0, R.id.text_2, "已出发");
         assertEquals("出发成功", ShadowToast.getTextOfLatestToast());
         assertEquals("到达", text(row, R.id.btn_1));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void finishedRowHidesTheButtonOfARecycledRow() {
+        AppCompatActivity activity = OrderPages.host(tab);
+        Fragment personal = loaded(tab, OrderZiFragment.class, "7");
+        waitRow(personal, 0, R.id.btn_1, "出发");
+        RecyclerView list = personal.getView().findViewById(R.id.recycler);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, 0);
+        activity.findViewById(R.id.text2).performClick();
+        Fragment done = loaded(tab, QyOrderZiFragment.class, "3");
+        waitRow(done, 0, R.id.text_2, "已完成");
+        ((RecyclerView.Adapter) ((RecyclerView) done.getView().findViewById(R.id.recycler)).getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.btn_1).getVisibility());
     }
 
     @Test

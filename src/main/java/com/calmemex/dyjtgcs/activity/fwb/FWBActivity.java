@@ -595,7 +595,7 @@ public void setPermiss(Activity context){
             @Override
             public void onFailure(Call call, IOException e) {
                 Message obtain1 = Message.obtain();
-                obtain1.obj = "{ \"success\":\"true\", \"msg\":\"上传成功\", \"imgUrl\":\"xxx\" }";
+                obtain1.obj = "{ \"success\":\"false\", \"msg\":\"上传失败\" }";
                 // arg1 carries the count of selected images through to the handler; the handler
                 // does not read it at present.
                 obtain1.arg1=arg1;
@@ -635,8 +635,13 @@ public void setPermiss(Activity context){
                 Log.i("info",""+obj);
                 try {
                     JSONObject object=new JSONObject(obj);
-                    // optString returns an empty string when imgUrl is absent, so a reply without
-                    // it still reaches insertImage with only the fixed prefix.
+                    // A failed upload inserts nothing and shows the reply's message.
+                    if (!"true".equals(object.optString("success"))) {
+                        showToast(object.optString("msg"));
+                        return;
+                    }
+                    // optString returns an empty string when imgUrl is absent, so a successful reply
+                    // without it still reaches insertImage with only the fixed prefix.
                     String imgUrl = object.optString("imgUrl");
                     // Backslashes in the returned path are turned into forward slashes so the path
                     // can sit after the host prefix as a URL, e.g. "upload\\a.png" becomes

@@ -62,12 +62,12 @@ public class FwbDetailsActivity extends BaseActivity {
         super.showCallBack(data, request);
         if (request==1){
             try {
-                // Any parse failure is caught below and leaves both views blank; the string prefix
-                // turns a null field into the text "null".
+                // Any parse failure is caught below and leaves both views blank; a null field shows
+                // as an empty page.
                 FwbDetailsBeans beans = JSON.parseObject(data,FwbDetailsBeans.class);
                 if (beans!=null&&beans.getData()!=null){
-                    webView1(""+beans.getData().getManual());
-                    webView2(""+beans.getData().getContent());
+                    webView1(beans.getData().getManual() == null ? "" : beans.getData().getManual());
+                    webView2(beans.getData().getContent() == null ? "" : beans.getData().getContent());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,9 +116,8 @@ public class FwbDetailsActivity extends BaseActivity {
             // The iframe is inserted as a sibling right after the embed, so the removal below
             // leaves it in the embed's place.
             e.after("<iframe quality=\"high\" align=\"middle\" allowscriptaccess=\"always\" type=\"application/x-shockwave-flash\" /></iframe>");
-            // This picks the first iframe in the whole document, not the one just inserted; with
-            // two embeds both sources land on the first iframe.
-            Element flash = doc.select("iframe").first();
+            // The iframe just inserted after this embed takes its source.
+            Element flash = e.nextElementSibling();
             flash.attr("src", src);
             int deviceWidth = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             // Width is fixed at 100% so the frame fills the column; the screen width read above is
@@ -163,7 +162,7 @@ public class FwbDetailsActivity extends BaseActivity {
         for (Element e : elements) {
             String src = e.attr("src");
             e.after("<iframe quality=\"high\" align=\"middle\" allowscriptaccess=\"always\" type=\"application/x-shockwave-flash\" /></iframe>");
-            Element flash = doc.select("iframe").first();
+            Element flash = e.nextElementSibling();
             flash.attr("src", src);
             int deviceWidth = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             flash.attr("width", "100%");

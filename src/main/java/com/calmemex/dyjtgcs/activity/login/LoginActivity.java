@@ -20,6 +20,9 @@ import com.calmemex.dyjtgcs.base.BaseActivity;
 import com.calmemex.dyjtgcs.rxjava.okhttp.NetUtil;
 import com.calmemex.dyjtgcs.utils.LogUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LoginActivity extends BaseActivity {
     RelativeLayout mima_show_layout;
     //手机号
@@ -133,8 +136,10 @@ public class LoginActivity extends BaseActivity {
 
                 showLoading();
                 login_btn.setEnabled(false);
-                String url = NetUtil.TrLogin() + "?account=" + phoneString1 + "&pwd=" + passString1;
-                HttpGet(url,LoginType);
+                Map<String, String> valuePairs = new HashMap<>();
+                valuePairs.put("account", phoneString1);
+                valuePairs.put("pwd", passString1);
+                HttpPost(NetUtil.TrLogin(), valuePairs, LoginType);
                 break;
             case R.id.wangji_text://忘记密码
                 intent.setClass(this, ZhaohuiPasActivity.class);

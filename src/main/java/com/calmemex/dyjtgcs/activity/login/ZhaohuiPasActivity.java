@@ -142,6 +142,7 @@ public class ZhaohuiPasActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("获取验证码失败");
 
             }
         } else if (CallBackKey == ForgetType) {
@@ -156,8 +157,16 @@ public class ZhaohuiPasActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("修改失败");
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown reposts itself every second: stop it with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -197,6 +197,7 @@ public class ZhuceActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("获取验证码失败");
 
             }
         } else if (CallBackKey == ZHUCETYPE) {
@@ -212,9 +213,17 @@ public class ZhuceActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("注册失败");
 
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown reposts itself every second: stop it with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

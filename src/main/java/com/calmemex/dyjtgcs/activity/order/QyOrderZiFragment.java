@@ -276,8 +276,7 @@ public class QyOrderZiFragment extends BaseFragment {
                 text_7.setText("￥" + data.getCharge());
                 String zt = "";
 
-                // Only states 4, 5, 6 and 10 set the button; for others it keeps whatever
-                // visibility and text the recycled view last had.
+                // Only states 4, 5, 6 and 10 show the button; others hide what a recycled view showed.
                 if (data.getState() == 4) {
                     btn_1.setVisibility(View.VISIBLE);
                     btn_1.setText("出发");
@@ -290,6 +289,8 @@ public class QyOrderZiFragment extends BaseFragment {
                 } else if (data.getState() == 10) {
                     btn_1.setVisibility(View.VISIBLE);
                     btn_1.setText("查看评价");
+                } else {
+                    btn_1.setVisibility(View.GONE);
                 }
 
 

@@ -137,6 +137,8 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
                 fragments1.add(fragment);
             }
             adapter = new MyViewPagerAdapter(sd, fragments1, getChildFragmentManager());
+            // A reused view keeps its pager: drop the listeners of the last build before adding anew.
+            viewPager.clearOnPageChangeListeners();
             viewPager.setAdapter(adapter);
             // A limit above the page count keeps both pages alive, so the cast in onPageSelected
             // finds the same fragment instances.
@@ -179,6 +181,7 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
             }
 
             adapter2 = new MyViewPagerAdapter2(sd2, fragments2, getChildFragmentManager());
+            viewPager2.clearOnPageChangeListeners();
             viewPager2.setAdapter(adapter2);
             // Keeps both child pages in memory, like the upper pager.
             viewPager2.setOffscreenPageLimit(3);

@@ -56,9 +56,15 @@ public class TransparencyActivity extends AppCompatActivity {
                     return;
                 }
 
-                // Rejects amounts under one cent, e.g. 0.005 gives 0.5 < 1; text that is not a
-                // number throws here.
-                if (100 * Float.valueOf(price) < 1) {
+                // Rejects amounts under one cent, e.g. 0.005 gives 0.5 < 1, and text that is not a
+                // number, which counts as 0.
+                float amount;
+                try {
+                    amount = Float.valueOf(price);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if (100 * amount < 1) {
                     Toast.makeText(TransparencyActivity.this, "金额有误", Toast.LENGTH_SHORT).show();
                     return;
                 }

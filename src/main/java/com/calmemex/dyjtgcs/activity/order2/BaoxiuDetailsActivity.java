@@ -314,11 +314,13 @@ public class BaoxiuDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // beans is only set once the type 1 response arrives: until a detail has loaded, btn, isOk
+        // and isCancal have no order to act on.
+        if (beans == null || beans.getResponse() == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn:
-                // beans is only set once the type 1 response arrives, so a tap on btn before the
-                // detail loads reaches getResponse() on a null field; the same holds for the isOk
-                // and isCancal branches below.
                 if (beans.getResponse().getState() == 1) {
                     Log.i("info", "出发的接口");
                     // Each state advances with one action code: state 1 sends "0" (depart) and

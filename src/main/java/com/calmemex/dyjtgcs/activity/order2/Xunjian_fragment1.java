@@ -163,6 +163,9 @@ public class Xunjian_fragment1 extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A reply without a list shows as an empty one.
+                initXinwenRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
+                empty_yuyuee_layout.setVisibility(View.VISIBLE);
             }
         }
         else if (requestCode == 4) {
@@ -354,10 +357,9 @@ public class Xunjian_fragment1 extends BaseFragment {
                             Log.i("info", "到达");
                             setEngClick(data.getOrderCode() + "", "1", "");
                         } else if (data.getState() == 3) {
-                            // In state 3, the finish action is sent only when isMaintenance is 1
-                            // and isBuyDatum is 2. Any other combination makes the click do
-                            // nothing.
-                            if (data.getIsMaintenance() == 1 && data.getIsBuyDatum() == 2) {
+                            // In state 3, the finish action is sent when the row shows the finish
+                            // button: isMaintenance 1 with isBuyDatum 2, or isMaintenance 2.
+                            if ((data.getIsMaintenance() == 1 && data.getIsBuyDatum() == 2) || data.getIsMaintenance() == 2) {
                                 Log.i("info", "完成");
                                 setEngClick(data.getOrderCode() + "", "6", "");
                             }
