@@ -1,6 +1,7 @@
 package com.calmemex.dyjtgcs.renzheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,27 @@ public class RenzhengTest {
         assertTrue(Arrays.equals(front, backend.getFile(5051, stored.get("IdCardFront"))));
         assertTrue(Arrays.equals(back, backend.getFile(5051, stored.get("IdCardContrary"))));
         assertTrue(Arrays.equals(body, backend.getFile(5051, stored.get("IdCardBody"))));
+    }
+
+    @Test
+    public void anotherFranchiseeDropsTheFormerServiceTypes() throws Exception {
+        fillFields();
+        chooseArea("111");
+        openPopup(R.id.jiamenshang_layout, 2);
+        clickRow(0, R.id.item_layout);
+        openPopup(R.id.fuwuleixing_layout, 3);
+        clickRow(2, R.id.item_layout); // 电梯保养, which only the first franchisee offers
+        view(R.id.wancheng).performClick();
+        openPopup(R.id.jiamenshang_layout, 2);
+        clickRow(1, R.id.item_layout);
+
+        pickPhoto(R.id.sf_z, "z.jpg");
+        waitForSubmitToast("请上传身份证反面照");
+        pickPhoto(R.id.sf_f, "f.jpg");
+        waitForSubmitToast("请上传手持身份证照");
+        pickPhoto(R.id.sf_s, "s.jpg");
+        waitForSubmitToast("请选择服务类型");
+        assertEquals("", text(R.id.fuwuleixing_text));
+        assertNull(CertificationRoutes.certification("1"));
     }
 }

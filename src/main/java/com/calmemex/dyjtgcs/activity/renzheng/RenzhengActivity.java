@@ -189,10 +189,9 @@ public class RenzhengActivity extends BaseActivity {
                         }
                     }
 
-                    // Strings of one or two characters keep their leading comma, so a single
-                    // one-character name shows as ",A". When nothing is selected, both strings
-                    // stay empty, and bianji() then blocks submission.
-                    if (quyuLeixingString.length() > 2) {
+                    // Any selection starts with a comma, which is dropped. When nothing is
+                    // selected, both strings stay empty, and bianji() then blocks submission.
+                    if (quyuLeixingString.length() > 0) {
                         quyuLeixingString = quyuLeixingString.substring(1, quyuLeixingString.length());
                         quyuLeixingId = quyuLeixingId.substring(1, quyuLeixingId.length());
                     }
@@ -366,12 +365,14 @@ public class RenzhengActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     jms_leixing_layout.setVisibility(View.GONE);
-                                    // Choosing a franchisee does not clear an earlier service type
-                                    // choice. Those ids can come from a different franchisee's
-                                    // list.
+                                    // Choosing a franchisee clears an earlier service type choice,
+                                    // whose ids come from the former franchisee's list.
                                     quyujmsString = "" + data.getName();
                                     quyujmsId = "" + data.getId();
                                     jiamenshang_text.setText("" + quyujmsString);
+                                    quyuLeixingString = "";
+                                    quyuLeixingId = "";
+                                    fuwuleixing_text.setText("");
                                 }
                             });
                         }
@@ -616,6 +617,7 @@ public class RenzhengActivity extends BaseActivity {
      * by RenzhengYasuoImagetype. That field must be set before this call.
      */
     private void yasuo(final String path) {
+        final String slot = RenzhengYasuoImagetype;
         String PathString = getPath();
         Luban.with(this)
                 // 传入要压缩的图片
@@ -640,14 +642,13 @@ public class RenzhengActivity extends BaseActivity {
 
             @Override
             public void onSuccess(File file) {
-                // The slot is read from RenzhengYasuoImagetype when compression finishes, not when
-                // it starts. If the user picks another photo before compression ends, this upload
-                // goes to the newer slot.
-                if (RenzhengYasuoImagetype.equals("1")) {
+                // The slot is the one read when compression started, so a photo picked for another
+                // slot before compression ends does not change where this upload goes.
+                if (slot.equals("1")) {
                     uploadVideo(file.getPath(), 1);
-                } else if (RenzhengYasuoImagetype.equals("2")) {
+                } else if (slot.equals("2")) {
                     uploadVideo(file.getPath(), 2);
-                } else if (RenzhengYasuoImagetype.equals("3")) {
+                } else if (slot.equals("3")) {
                     uploadVideo(file.getPath(), 3);
                 }
             }
@@ -655,11 +656,11 @@ public class RenzhengActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtil.i("info", "--------");
-                if (RenzhengYasuoImagetype.equals("1")) {
+                if (slot.equals("1")) {
                     uploadVideo(path, 1);
-                } else if (RenzhengYasuoImagetype.equals("2")) {
+                } else if (slot.equals("2")) {
                     uploadVideo(path, 2);
-                } else if (RenzhengYasuoImagetype.equals("3")) {
+                } else if (slot.equals("3")) {
                     uploadVideo(path, 3);
                 }
             }
@@ -673,7 +674,8 @@ public class RenzhengActivity extends BaseActivity {
      * Upload results arrive here on the main thread. Message what 4387 carries one upload reply,
      * with arg1 naming the photo slot: 1 is the front, 2 is the back and 3 is the hand-held photo.
      * Only a reply whose status is "200" and whose response is longer than two characters fills
-     * that slot. Anything else leaves the slot as it was, so bianji() still blocks submission.
+     * that slot. Anything else leaves the slot as it was, so bianji() still blocks submission, and a
+     * reply with another status shows its message.
      */
     Handler imageHandler = new Handler() {
         @Override
@@ -699,6 +701,8 @@ public class RenzhengActivity extends BaseActivity {
                                 RenzhengYasuoImageS = results;
                             }
                         }
+                    } else {
+                        showToast("" + temp.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -727,8 +731,8 @@ public class RenzhengActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 Message msg = Message.obtain();
                 // A failed request is turned into a reply with status "400". The handler then
-                // counts it but never stores its response text in a photo slot.
-                msg.obj = "{ \"status\":\"400\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"xxx\" }";
+                // counts it and shows its message, but never stores its response text in a photo slot.
+                msg.obj = "{ \"status\":\"400\", \"success\":\"false\", \"msg\":\"上传失败\",\"Count\":\"1\", \"response\":\"xxx\" }";
                 msg.arg1 = position;
                 msg.what = 4387;
                 imageHandler.sendMessage(msg);
