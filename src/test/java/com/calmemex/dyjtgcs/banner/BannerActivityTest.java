@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -31,6 +34,8 @@ import com.calmemex.dyjtgcs.utils.load.TransparencyNewActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,16 +45,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(new BannerActivity().permissions);
+        // FileProvider keeps the folders it first met, and each test has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private ActivityController<BannerActivity> hub(boolean login) {
@@ -192,5 +202,20 @@ public class BannerActivityTest {
         assertFalse(SharedPreferencesUtil.getInstall(app).getBoolean("userInfoFile", "isLogin", true));
         assertEquals(LoginActivity.class.getName(), next(a));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void downloadStartsWhenInstallPermissionIsGrantedInSettings() {
+        BannerActivity a = hub(true).get();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] settings = new Intent[1];
+        TestSupport.waitFor(() -> (settings[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
+
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(a).receiveResult(settings[0], Activity.RESULT_CANCELED, null); // what the settings screen answers
+        assertEquals("新版本已开始下载", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> shadowOf(a).getNextStartedActivity() != null); // the installer, once downloaded
     }
 }

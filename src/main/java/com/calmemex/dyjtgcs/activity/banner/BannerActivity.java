@@ -381,9 +381,12 @@ public class BannerActivity extends BaseActivity {
                     showToast("您拒绝了权限");
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == INSTALL_PERMISS_CODE) {
-            showToast("新版本已开始下载");
-            downloadApk(apkPath);
+        } else if (requestCode == INSTALL_PERMISS_CODE) {
+            // 设置页面返回的总是取消，所以按是否已获得安装权限判断
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
+                showToast("新版本已开始下载");
+                downloadApk(apkPath);
+            }
         }
     }
 
@@ -398,11 +401,14 @@ public class BannerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mSpeechSynthesizer != null) {
-            mSpeechSynthesizer.stop();
-            mSpeechSynthesizer.release();
-            mSpeechSynthesizer = null;
-            print("释放资源成功");
+        hThread.quit(); // 结束合成线程，尚未执行的初始化不再执行
+        synchronized (this) {
+            if (mSpeechSynthesizer != null) {
+                mSpeechSynthesizer.stop();
+                mSpeechSynthesizer.release();
+                mSpeechSynthesizer = null;
+                print("释放资源成功");
+            }
         }
         if (EventBus.getDefault().isRegistered(BannerActivity.this)) {
             EventBus.getDefault().unregister(BannerActivity.this);
@@ -501,7 +507,10 @@ public class BannerActivity extends BaseActivity {
     /**
      * 初始化语音合成引擎
      */
-    private boolean initTTs() {
+    private synchronized boolean initTTs() {
+        if (isDestroyed()) {
+            return false;
+        }
         // 日志更新在UI中
         LoggerProxy.printable(true);
         UiMessageListener listener = new UiMessageListener(mainHandler);
@@ -537,17 +546,17 @@ public class BannerActivity extends BaseActivity {
 
         });
         result = mSpeechSynthesizer.initTts(ttsMode);
+        checkResult(result, "initTts");
         if (result != 0) {
             return false;
         }
-        checkResult(result, "initTts");
         return true;
     }
 
     /**
      * 合成并播放
      */
-    private void speak(String jieshovString) {
+    private synchronized void speak(String jieshovString) {
         if (mSpeechSynthesizer == null) {
             print("[ERROR], 初始化失败");
             return;
