@@ -74,8 +74,7 @@ public class DownloadApk implements Runnable {
         OkHttpClient client = new OkHttpClient();
         //获取请求
         Request request = new Request.Builder().get().url(this.path).build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 Log.d(TAG, "开始下载apk");
                 //文件总大小
@@ -127,6 +126,12 @@ public class DownloadApk implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (apkFilecs != null) {
+                //下载失败：删掉不完整的安装包，通知栏改为下载失败且不再指向它
+                apkFilecs.delete();
+                builder.setContentTitle("下载失败").setContentIntent(null);
+                notificationManager.notify(313, builder.build());
+            }
         } finally {
             if (is != null) {
                 try {
