@@ -56,7 +56,7 @@ public class SelectCityTest {
         row(provinces, 1).performClick();
         assertEquals(activity.getResources().getColor(R.color.font_color_red), row(provinces, 1).getCurrentTextColor());
         TestSupport.waitFor(() -> "广州市".equals(text(R.id.text_t2).getText().toString())
-                && "天河区".equals(row(districts, 0).getText().toString()));
+                && districts.getAdapter().getItemCount() > 0 && "天河区".equals(row(districts, 0).getText().toString()));
 
         row(districts, 0).performClick();
         Intent result = shadowOf(activity).getResultIntent();

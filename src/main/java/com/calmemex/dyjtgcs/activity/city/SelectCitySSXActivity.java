@@ -190,7 +190,13 @@ public class SelectCitySSXActivity extends BaseActivity {
                             list1.get(i).setSelect("2");
                         }
                         data.setSelect("1");
+                        notifyDataSetChanged();
                         text_t1.setText(""+data.getAreaName());
+                        // The cities and districts shown belong to the former province, so they
+                        // are emptied until this province's reply fills them.
+                        text_t2.setText("");
+                        setRecycler2(new ArrayList<CityBeans.ResponseBean>());
+                        setRecycler3(new ArrayList<CityBeans.ResponseBean>());
                         progress.setVisibility(View.VISIBLE);
                         String url = NetUtil.GetCity()+"?id="+data.getId();
                         HttpGet(url,2);
@@ -232,7 +238,9 @@ public class SelectCitySSXActivity extends BaseActivity {
                             list2.get(i).setSelect("2");
                         }
                         data.setSelect("1");
+                        notifyDataSetChanged();
                         text_t2.setText(""+data.getAreaName());
+                        setRecycler3(new ArrayList<CityBeans.ResponseBean>());
                         progress.setVisibility(View.VISIBLE);
                         String url = NetUtil.GetDistrict()+"?id="+data.getId();
                         HttpGet(url,3);
