@@ -46,6 +46,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.Feedback
         // Numbering starts at 1, so position 0 shows as "1、" followed by the type name.
         holder.tvFeedbackAndHelpTitle.setText((position + 1) + "、" + dataBean.getTypeName());
         holder.tvFeedbackAndHelpContent.setText(dataBean.getContent());
+        // A recycled holder may still show another row opened, so every row binds shut.
+        holder.tvFeedbackAndHelpContent.setVisibility(View.GONE);
+        holder.ivFeedbackAndHelp.setImageResource(R.drawable.image_down);
         holder.llFeedbackAndHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
