@@ -18,8 +18,14 @@ import com.calmemex.dyjtgcs.activity.xunjian.RenwuActivity;
 import com.calmemex.dyjtgcs.activity.xunjian.RenwuDetailsActivity;
 import com.calmemex.dyjtgcs.activity.xunjian.XjHomeActivity;
 import com.calmemex.dyjtgcs.activity.xunjian.XjHomeDetailsActivity;
+import com.calmemex.dyjtgcs.rxjava.okhttp.NetUtil;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,5 +145,20 @@ public class PatrolTasksTest {
         Intent viewer = shadowOf(report).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("upload/xj2.png,upload/xj3.png", viewer.getStringExtra("images"));
+    }
+
+    @Test
+    public void reportCategoryWithoutRecordsEmptiesListPriceAndPhotos() throws Exception {
+        // The job's one safety-hazard result is checked again as damaged, so that category has no records.
+        new OkHttpClient().newCall(new Request.Builder().url(NetUtil.XjPatrol()).post(RequestBody.create(
+                MediaType.parse("application/json"), "[{\"jobId\":2,\"placeId\":13,\"itemId\":3,\"state\":2,\"count\":1}]"))
+                .build()).execute().close();
+        XjHomeDetailsActivity report = open(finishedTab(), R.id.recycler, 0, R.id.item_wancheng, XjHomeDetailsActivity.class);
+        TestSupport.waitFor(() -> count(report, R.id.recycler) == 3 && count(report, R.id.recyc_image) == 1);
+        report.findViewById(R.id.state_text).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安全隐患");
+        TestSupport.waitFor(() -> count(report, R.id.recycler) == 0);
+        assertEquals("总价 ￥ 0.0", ((TextView) report.findViewById(R.id.price)).getText().toString());
+        assertEquals(0, count(report, R.id.recyc_image));
     }
 }

@@ -184,9 +184,9 @@ public class XjHomeDetailsActivity extends BaseActivity {
             case 2:
                 try {
                     XjHomeDetailsBeans2 beans = JSON.parseObject(value, XjHomeDetailsBeans2.class);
-                    // An empty reply leaves the previous list, the price and the images on screen,
-                    // so changing category to one with no records shows stale data.
-                    if (beans != null && beans.getData().size() > 0) {
+                    // An empty reply is shown too, so a category with no records empties the list,
+                    // the price and the images instead of keeping the previous category's.
+                    if (beans != null && beans.getData() != null) {
                         price.setText("总价 ￥ " + beans.getTotalPrice());
 
                         setlist(beans.getData());
