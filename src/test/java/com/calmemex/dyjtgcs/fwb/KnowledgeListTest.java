@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -89,5 +90,14 @@ public class KnowledgeListTest {
         assertEquals(FwbDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void scanScreenScansAgainAfterBackground() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ZxingActivity> scan = Robolectric.buildActivity(ZxingActivity.class).setup();
+        scan.pause().stop().restart().start().resume();
+        assertTrue(((ZXingView) scan.get().findViewById(R.id.zxingview)).deliverResult("2"));
     }
 }

@@ -68,12 +68,14 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onStart() {
         super.onStart();
+        // Restarts the camera and detection that onStop released, so the preview comes back when
+        // the screen returns from the background.
+        CameraStart();
     }
 
     @Override
     public void onStop() {
-        // The camera is released in onStop, and onStart does not restart it. The preview only
-        // comes back through onActivityResult or the permission callback.
+        // The camera is released in onStop and started again in onStart.
         zxingview.stopCamera();
         super.onStop();
     }
