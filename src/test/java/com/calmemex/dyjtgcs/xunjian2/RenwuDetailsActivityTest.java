@@ -1,6 +1,7 @@
 package com.calmemex.dyjtgcs.xunjian2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,5 +125,32 @@ public class RenwuDetailsActivityTest {
         assertEquals("您已提交", ShadowToast.getTextOfLatestToast());
         again.findViewById(R.id.tijiao_textbtn).performClick();
         assertEquals("请勿重复提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The gallery answers (request 188) with the photo at path for the first item; submits and waits for the screen's word. */
+    private static RenwuDetailsActivity submitWithPhoto(String path) {
+        RenwuDetailsActivity place = open();
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia());
+        picked.get(0).setPath(path);
+        shadowOf(place).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        place.findViewById(R.id.tijiao_textbtn).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(place.findViewById(R.id.tijiao_textbtn).isEnabled());
+        assertFalse(place.isFinishing());
+        return place;
+    }
+
+    @Test
+    public void photoThatCannotBeSentIsReportedNotSubmitted() {
+        submitWithPhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+    }
+
+    @Test
+    public void uploadAnsweredWithErrorPageIsReportedNotLeftLoading() throws Exception {
+        TestSupport.backend().route(5054, "/api/Patrol/UploadImage", r -> "<html><body>502 Bad Gateway</body></html>");
+        submitWithPhoto(photo("a.png"));
     }
 }

@@ -87,6 +87,7 @@ public class RenwuDetailsActivity extends BaseActivity {
     int selectImagePosition=0;
     int tijiaoAllNum=0;
     int tijiaoTempNum=0;
+    boolean tijiaoFail=false;
 
     int pos=0;
 
@@ -115,6 +116,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                             renwuTijiaoBeans.setImgUrl(tempImg);
                         }
                     }else{
+                        tijiaoFail=true;
 
                         if (tijiaoList.size()>msg.arg1){
                             RenwuTijiaoBeans renwuTijiaoBeans=tijiaoList.get(msg.arg1);
@@ -128,28 +130,35 @@ public class RenwuDetailsActivity extends BaseActivity {
                         }
                     }
 
-                    if (tijiaoTempNum>=tijiaoAllNum){
-                        hideLoading();
-                        tijiao_textbtn.setEnabled(true);
-                        Log.i("info",""+tijiaoList.size());
-                        for (int i=0;i<tijiaoList.size();i++){
-                            if (tijiaoList.get(i).getCount()<=0){
-                                tijiaoList.get(i).setCount(1);
-                            }
-                        }
-                        JSONArray jsonArray= JSONArray.parseArray(JSON.toJSONString(tijiaoList));
-                        Log.i("info",""+jsonArray.toString());
-                        postJson(jsonArray.toString(),"1");
-                    }
-
                 } catch (JSONException e) {
+                    tijiaoFail=true;
                     e.printStackTrace();
+                }
+
+                if (tijiaoTempNum>=tijiaoAllNum){
+                    hideLoading();
+                    tijiao_textbtn.setEnabled(true);
+                    if (tijiaoFail){
+                        showToast("图片上传失败");
+                        return;
+                    }
+                    Log.i("info",""+tijiaoList.size());
+                    for (int i=0;i<tijiaoList.size();i++){
+                        if (tijiaoList.get(i).getCount()<=0){
+                            tijiaoList.get(i).setCount(1);
+                        }
+                    }
+                    JSONArray jsonArray= JSONArray.parseArray(JSON.toJSONString(tijiaoList));
+                    Log.i("info",""+jsonArray.toString());
+                    postJson(jsonArray.toString(),"1");
                 }
 
 
 
             }else if (msg.what==0){
                 showToast("提交成功");
+            }else if (msg.what==1){
+                showToast(""+msg.obj);
             }
 
         }
@@ -238,6 +247,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
                     tijiaoAllNum=tijiaoImageList.size();
                     tijiaoTempNum=0;
+                    tijiaoFail=false;
                     if (tijiaoAllNum>0){
                         for (int i=0;i<tijiaoImageList.size();i++){
                             yasuo(tijiaoImageList.get(i).getPath(),tijiaoImageList.get(i).getPositino());
@@ -311,6 +321,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     address_text.setText("地址："+beans.getAddress());
                     if (beans.isIsCheck()==true){
                         tijiao_textbtn.setVisibility(View.GONE);
+                        showToast("您已提交");
                     }else{
                         tijiao_textbtn.setVisibility(View.VISIBLE);
                     }
@@ -321,6 +332,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showError();
             }
 
         }
@@ -502,8 +514,6 @@ public class RenwuDetailsActivity extends BaseActivity {
                             notifyDataSetChanged();
                         }
                     });
-                }else{
-                    showToast("您已提交");
                 }
 
             }
@@ -732,7 +742,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                 //子线程，如果要在这里toast一个,必须要在主线程
 
                 Message message=Message.obtain();
-                message.obj="{ \"success\":\""+"true"+"\", \"msg\":\""+"上传成功"+"\", \"imgUrl\":\""+"xxx"+ "\" }";
+                message.obj="{ \"success\":\""+"false"+"\", \"msg\":\""+"上传失败"+"\" }";
                 message.arg1=position;
                 message.what=4387;
                 imageHandler.sendMessage(message);
@@ -767,6 +777,7 @@ public class RenwuDetailsActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
 
                 Log.i("info",tag+"--------"+"shibai");
+                imageHandler.sendMessage(imageHandler.obtainMessage(1,"提交失败"));
 
             }
             @Override
@@ -780,9 +791,12 @@ public class RenwuDetailsActivity extends BaseActivity {
                     if (code.equals("200")){
                         imageHandler.sendEmptyMessage(0);
                         finish();
+                    }else{
+                        imageHandler.sendMessage(imageHandler.obtainMessage(1,jsonObject.optString("msg")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    imageHandler.sendMessage(imageHandler.obtainMessage(1,"提交失败"));
                 }
             }
         });
