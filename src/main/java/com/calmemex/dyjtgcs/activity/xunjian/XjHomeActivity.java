@@ -148,10 +148,9 @@ public class XjHomeActivity extends BaseActivity {
             case 1:
                 try {
                     XjHomeBeans beans = JSON.parseObject(value, XjHomeBeans.class);
-                    // If the data list is empty, nothing is redrawn, so the old adapter stays on
-                    // screen, even after a tab switch; a null data list throws here and is caught
-                    // below.
-                    if (beans != null && beans.getData().size() > 0) {
+                    // An empty data list is shown as an empty list, so no outdated tasks stay on
+                    // screen; a null data list throws here and is caught below.
+                    if (beans != null) {
                         wcList = new ArrayList<>();
                         wwcList = new ArrayList<>();
 
@@ -177,6 +176,7 @@ public class XjHomeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError();
                 }
                 break;
             default:
