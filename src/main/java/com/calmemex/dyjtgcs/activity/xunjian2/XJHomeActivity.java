@@ -71,8 +71,10 @@ public class XJHomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the current level on every resume, so items checked on the details page show
-        // their state on return.
-        initData2(pidId);
+        // their state on return. A root-level page has no level until the root lookup answers.
+        if (pidId != null) {
+            initData2(pidId);
+        }
         // Foreground dispatch is enabled only while resumed and is turned off again in onPause, as
         // Android requires.
         nfcAdapter.enableForegroundDispatch(this, pendingIntent, mFilters, mTechLists);
@@ -129,11 +131,16 @@ public class XJHomeActivity extends BaseActivity {
             }
         });
         empty_yuyuee_layout=findViewById(R.id.empty_yuyuee_layout);
-        // Tapping the empty view retries the root lookup from pid=0 rather than the current level.
+        // Tapping the empty view retries the root lookup from pid=0 on a root-level page, and
+        // reloads the current level on a child page.
         empty_yuyuee_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData();
+                if (type.equals("0")) {
+                    initData();
+                } else {
+                    initData2(pidId);
+                }
             }
         });
         swiprefresh = findViewById(R.id.swiprefresh);
@@ -142,7 +149,11 @@ public class XJHomeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // The refresh spinner is stopped at once and does not wait for the response.
-                initData();
+                if (type.equals("0")) {
+                    initData();
+                } else {
+                    initData2(pidId);
+                }
                 swiprefresh.setRefreshing(false);
             }
         });
@@ -150,9 +161,10 @@ public class XJHomeActivity extends BaseActivity {
         recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        // Type "0" starts from the root level, which is looked up by initData. Any other type
-        // loads the children of the passed pidId directly.
+        // Type "0" starts from the root level, which is looked up by initData; pidId is unset
+        // until it answers. Any other type loads the children of the passed pidId directly.
         if (type.equals("0")) {
+            pidId = null;
             initData();
         } else {
             initData2(pidId);
@@ -477,6 +489,7 @@ public class XJHomeActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("读卡失败，请重新扫描");
 
             } finally {
                 // Closing in finally releases the tag connection even when connect or parsing
