@@ -209,13 +209,14 @@ public class XJTongjiActivity extends BaseActivity {
                 int ww3 = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * zhengcid);
                 int ww4 = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * anquandiand);
 
-                // The label is the rounded ratio times 100 as a double, so 0.35 shows as "35.0".
-                zt_t1.setText("" + bijianchangd * 100);
-                zt_t2.setText("" + shexiubaod * 100);
+                // The label is the rounded ratio times 100, rounded again to one place to drop the
+                // floating-point error, so 0.35 shows as "35.0" and 0.29 as "29.0".
+                zt_t1.setText("" + new BigDecimal(bijianchangd * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t2.setText("" + new BigDecimal(shexiubaod * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
                 // The third label and bar take the pitfall count and the fourth take the replace
                 // count. This is the reverse of the order the counts are read in.
-                zt_t3.setText("" + anquandiand * 100);
-                zt_t4.setText("" + zhengcid * 100);
+                zt_t3.setText("" + new BigDecimal(anquandiand * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t4.setText("" + new BigDecimal(zhengcid * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
 
                 // Background tracks span the full screen width, and the coloured bars set below
                 // are sized over them.
