@@ -7,8 +7,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.calmemex.dyjtgcs.general.SharedPreferencesUtil;
+import com.calmemex.dyjtgcs.rxjava.uploadvideo.HttpUtil;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -21,6 +26,8 @@ public final class TestSupport {
 
     /** Starts the backend replacement on 127.0.0.1, or gives it back its seeded state. */
     public static Backend backend() {
+        // An upload whose file is gone leaves its half-sent connection in OkHttp's pool: drop it.
+        ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtil.class, "client")).connectionPool().evictAll();
         try {
             return Backend.start();
         } catch (Exception e) {

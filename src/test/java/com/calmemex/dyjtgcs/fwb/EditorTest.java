@@ -20,12 +20,9 @@ import com.calmemex.dyjtgcs.TestSupport;
 import com.calmemex.dyjtgcs.activity.fwb.FWBActivity;
 import com.calmemex.dyjtgcs.activity.fwb.RichEditor;
 import com.calmemex.dyjtgcs.rxjava.okhttp.NetUtil;
-import com.calmemex.dyjtgcs.rxjava.uploadvideo.HttpUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,7 +129,5 @@ public class EditorTest {
         pick("gone.png");
         TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(String.valueOf(lastScript()).contains("insertImage"));
-        // OkHttp keeps the connection of the half-sent request in its pool: close it before later uploads.
-        ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtil.class, "client")).connectionPool().evictAll();
     }
 }
