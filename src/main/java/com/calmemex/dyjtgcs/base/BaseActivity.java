@@ -110,17 +110,17 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Before onCreate this returns "" rather than the given default.
      */
-    public String getString(String key, String Default) {
+    public String getString(String key, String defaultValue) {
         if (preferencesUtil != null) {
-            return preferencesUtil.getString("userInfoFile", key, Default);
+            return preferencesUtil.getString("userInfoFile", key, defaultValue);
         } else {
             return "";
         }
     }
 
-    public void putLogin(boolean b) {
+    public void putLogin(boolean isLogin) {
         if (preferencesUtil != null) {
-            preferencesUtil.putBoolean("userInfoFile", "isLogin", b);
+            preferencesUtil.putBoolean("userInfoFile", "isLogin", isLogin);
         }
     }
 
@@ -162,20 +162,20 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * The integer is passed through to showCallBack so that a subclass can tell which request
      * answered.
      */
-    public void HttpGet(String request, int is) {
-        UrlModel.getInstance(this).HttpGet(request, is, this);
+    public void HttpGet(String url, int requestCode) {
+        UrlModel.getInstance(this).HttpGet(url, requestCode, this);
     }
 
-    public void HttpPost(String request, Map<String, String> params, int is) {
-        UrlModel.getInstance(this).HttpPost(request, params, is, this);
+    public void HttpPost(String url, Map<String, String> params, int requestCode) {
+        UrlModel.getInstance(this).HttpPost(url, params, requestCode, this);
     }
 
     /**
      * Only logs the response. Subclasses override this to handle it.
      */
     @Override
-    public void showCallBack(String Info, int is) {
-        LogUtil.i("info", "GetCallBack=" + Info);
+    public void showCallBack(String info, int requestCode) {
+        LogUtil.i("info", "GetCallBack=" + info);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public Context getContent() {
+    public Context getContext() {
         return this;
     }
 

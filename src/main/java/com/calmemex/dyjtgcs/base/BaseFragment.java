@@ -83,17 +83,17 @@ public abstract class BaseFragment extends Fragment implements UrlModelImp {
         }
     }
 
-    public String getpreferencesUtilString(String key, String Default) {
+    public String getpreferencesUtilString(String key, String defaultValue) {
         if (preferencesUtil != null) {
-            return preferencesUtil.getString("userInfoFile", key, Default);
+            return preferencesUtil.getString("userInfoFile", key, defaultValue);
         } else {
             return "";
         }
     }
 
-    public void putpreferencesUtilLogin(boolean b) {
+    public void putpreferencesUtilLogin(boolean isLogin) {
         if (preferencesUtil != null) {
-            preferencesUtil.putBoolean("userInfoFile", "isLogin", b);
+            preferencesUtil.putBoolean("userInfoFile", "isLogin", isLogin);
         }
     }
 
@@ -175,12 +175,12 @@ public abstract class BaseFragment extends Fragment implements UrlModelImp {
         CustomProgressDialog.stopLoading();
     }
 
-    public void HttpGet(String request, int is) {
-        UrlModel.getInstance(getActivity()).HttpGet(request, is, this);
+    public void HttpGet(String url, int requestCode) {
+        UrlModel.getInstance(getActivity()).HttpGet(url, requestCode, this);
     }
 
-    public void HttpPost(String request, Map<String, String> params, int is) {
-        UrlModel.getInstance(getActivity()).HttpPost(request, params, is, this);
+    public void HttpPost(String url, Map<String, String> params, int requestCode) {
+        UrlModel.getInstance(getActivity()).HttpPost(url, params, requestCode, this);
     }
 
     private void goActivity(Class cls) {
@@ -192,11 +192,11 @@ public abstract class BaseFragment extends Fragment implements UrlModelImp {
     /**
      * 页面数据成功返回
      *
-     * @param Info
+     * @param info
      */
     @Override
-    public void showCallBack(String Info, int is) {
-        LogUtil.i("info", "GetCallBack=" + Info);
+    public void showCallBack(String info, int requestCode) {
+        LogUtil.i("info", "GetCallBack=" + info);
     }
 
     @Override

@@ -12,9 +12,6 @@ public interface IBaseView {
 
     void showToast(String desStr);
 
-    /**
-     * The name is getContent, but it returns the Context.
-     */
-    Context getContent();
+    Context getContext();
 
 }
