@@ -26,14 +26,14 @@ public class MD5Utils {
                 //1.高8位清0
                 int num = b & 0xff;
 
-                String str = Integer.toHexString(num);
+                String hex = Integer.toHexString(num);
 
                 //加0 ，避免 0 被忽视 ,每个字节2位 16进制1位，避免 结果只有1位
-                if (str.length() == 1) {
-                    str = "0" + str;
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
 
-                result = result + str;
+                result = result + hex;
             }
 
             return result;

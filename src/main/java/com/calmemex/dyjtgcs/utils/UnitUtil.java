@@ -17,11 +17,8 @@ public class UnitUtil {
      */
     public static float dp2Px(Context context, float dpValue) {
         if (context == null) return 0;
-        float result = 0;
-        TypedValue typedValue = new TypedValue();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        result = typedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, displayMetrics);
-        return result;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, displayMetrics);
     }
 
     /***
@@ -32,11 +29,8 @@ public class UnitUtil {
      * @return px像素值
      */
     public static float sp2Px(Context context, float spValue) {
-        float result = 0;
-        TypedValue typedValue = new TypedValue();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        result = typedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, displayMetrics);
-        return result;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, displayMetrics);
     }
 
 
@@ -44,8 +38,7 @@ public class UnitUtil {
 
     public static int dpToPx(float dp, Resources resources) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
 

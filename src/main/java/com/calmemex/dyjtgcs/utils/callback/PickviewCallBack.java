@@ -4,8 +4,8 @@ public interface PickviewCallBack {
     /**
      * 无联动回调
      *
-     * @param str
+     * @param item
      */
-    void itemClick(String str);
+    void itemClick(String item);
 
 }
