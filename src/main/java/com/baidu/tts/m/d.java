@@ -3,10 +3,10 @@ package com.baidu.tts.m;
 public class d<T> extends com.baidu.tts.n.a<T> {
 
     private String a = "5";
-    private String b_3 = "5";
-    private String c_3 = "5";
+    private String b = "5";
+    private String c = "5";
 
-    private String d_2 = com.baidu.tts.f.h.ZH.a();
+    private String language = com.baidu.tts.f.h.ZH.a();
     private com.baidu.tts.f.d e = com.baidu.tts.f.d.UTF8;
     private String f = "0";
 
@@ -23,11 +23,11 @@ public class d<T> extends com.baidu.tts.n.a<T> {
     }
 
     public String A() {
-        return d_2;
+        return language;
     }
 
-    public void p(String d_2) {
-        this.d_2 = d_2;
+    public void p(String language) {
+        this.language = language;
     }
 
     public void q(String f) {
@@ -60,19 +60,19 @@ public class d<T> extends com.baidu.tts.n.a<T> {
     }
 
     public String E() {
-        return b_3;
+        return b;
     }
 
-    public void s(String b_3) {
-        this.b_3 = b_3;
+    public void s(String b) {
+        this.b = b;
     }
 
     public String F() {
-        return c_3;
+        return c;
     }
 
-    public void t(String c_3) {
-        this.c_3 = c_3;
+    public void t(String c) {
+        this.c = c;
     }
 
 }
