@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
     private boolean isPassShow = false;
     Button login_btn;
 
-    private String phoneString1 = "";
+    private String phoneString = "";
     private int LoginType = 3;
 
     @Override
@@ -122,14 +122,14 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
 
-                phoneString1 = edit1.getText().toString();
-                String passString1 = edit2.getText().toString();
+                phoneString = edit1.getText().toString();
+                String passString = edit2.getText().toString();
 
-                if (phoneString1.length() != 11) {
+                if (phoneString.length() != 11) {
                     showToast("请输入正确的手机号");
                     return;
                 }
-                if (passString1.length()<6){
+                if (passString.length()<6){
                     showToast("密码长度不符");
                     return;
                 }
@@ -137,8 +137,8 @@ public class LoginActivity extends BaseActivity {
                 showLoading();
                 login_btn.setEnabled(false);
                 Map<String, String> valuePairs = new HashMap<>();
-                valuePairs.put("account", phoneString1);
-                valuePairs.put("pwd", passString1);
+                valuePairs.put("account", phoneString);
+                valuePairs.put("pwd", passString);
                 HttpPost(NetUtil.TrLogin(), valuePairs, LoginType);
                 break;
             case R.id.wangji_text://忘记密码
@@ -163,10 +163,10 @@ public class LoginActivity extends BaseActivity {
             hideLoading();
             login_btn.setEnabled(true);
             try {
-                TrLoginBeans jsonObject = JSON.parseObject(result, TrLoginBeans.class);
-                if (jsonObject!=null){
-                    if (jsonObject.getStatus() == 200&&jsonObject.getResponse()!=null) {
-                        final TrLoginBeans.ResponseBean response = jsonObject.getResponse();
+                TrLoginBeans loginBeans = JSON.parseObject(result, TrLoginBeans.class);
+                if (loginBeans!=null){
+                    if (loginBeans.getStatus() == 200&&loginBeans.getResponse()!=null) {
+                        final TrLoginBeans.ResponseBean response = loginBeans.getResponse();
                         putLogin(true);
                         putString("userid", ""+response.getId());
                         putString("Mid", ""+response.getMId());
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
                         finish();
 
                     } else {
-                        showToast(""+jsonObject.getMsg());
+                        showToast(""+loginBeans.getMsg());
                     }
                 }else {
                     showToast("登录失败");
