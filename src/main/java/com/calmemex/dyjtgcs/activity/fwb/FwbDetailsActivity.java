@@ -1,9 +1,7 @@
 package com.calmemex.dyjtgcs.activity.fwb;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -119,9 +117,7 @@ public class FwbDetailsActivity extends BaseActivity {
             // The iframe just inserted after this embed takes its source.
             Element flash = e.nextElementSibling();
             flash.attr("src", src);
-            int deviceWidth = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-            // Width is fixed at 100% so the frame fills the column; the screen width read above is
-            // not used.
+            // Width is fixed at 100% so the frame fills the column.
             flash.attr("width", "100%");
             // Removing inside the loop is fine because the Elements list was taken before it
             // started.
@@ -130,16 +126,13 @@ public class FwbDetailsActivity extends BaseActivity {
 
         Elements img = doc.select("img");
         for (Element element : img) {
-            String src = element.attr("src");
             // Forcing full width makes every image fit the NARROW_COLUMNS layout without
             // horizontal scroll.
             element.attr("width", "100%");
         }
-        doc.select("img").first();
-        String data_json = doc.toString();
         // A null base URL means relative links and image paths cannot resolve; only absolute
         // sources load.
-        WebView1.loadDataWithBaseURL(null, data_json, "text/html", "utf-8", null);
+        WebView1.loadDataWithBaseURL(null, doc.toString(), "text/html", "utf-8", null);
     }
     /**
      * Same pipeline as webView1, applied to the content field and the second view.
@@ -164,18 +157,14 @@ public class FwbDetailsActivity extends BaseActivity {
             e.after("<iframe quality=\"high\" align=\"middle\" allowscriptaccess=\"always\" type=\"application/x-shockwave-flash\" /></iframe>");
             Element flash = e.nextElementSibling();
             flash.attr("src", src);
-            int deviceWidth = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             flash.attr("width", "100%");
             e.remove();
         }
 
         Elements img = doc.select("img");
         for (Element element : img) {
-            String src = element.attr("src");
             element.attr("width", "100%");
         }
-        doc.select("img").first();
-        String data_json = doc.toString();
-        WebView2.loadDataWithBaseURL(null, data_json, "text/html", "utf-8", null);
+        WebView2.loadDataWithBaseURL(null, doc.toString(), "text/html", "utf-8", null);
     }
 }
