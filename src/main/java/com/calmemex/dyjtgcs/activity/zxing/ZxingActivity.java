@@ -138,10 +138,10 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     /**
-     * Requests only the permissions still missing. Only when none are missing and is equals 1 does
+     * Requests only the permissions still missing. Only when none are missing and page equals 1 does
      * it start the camera directly.
      */
-    public void setPermiss(Activity activity, int is) {
+    public void setPermiss(Activity activity, int page) {
         // Cleared first so that entries from an earlier call do not stay in the request.
         mPermissionList.clear();
         // 判断哪些权限未授予
@@ -151,11 +151,11 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
             }
         }
         if (!mPermissionList.isEmpty()) {//存在未授予的权限
-            String[] premiss = mPermissionList.toArray(new String[mPermissionList.size()]);
+            String[] missing = mPermissionList.toArray(new String[mPermissionList.size()]);
             //请求权限方法
-            ActivityCompat.requestPermissions(activity, premiss, MY_PERMISSIONS_REQUEST_CALL_CAMERA);//自定义的code
+            ActivityCompat.requestPermissions(activity, missing, MY_PERMISSIONS_REQUEST_CALL_CAMERA);//自定义的code
         } else {
-            if (is == 1) {//扫码页
+            if (page == 1) {//扫码页
                 CameraStart();
             }
         }
