@@ -68,7 +68,7 @@ public class BaikeMyListActivity extends BaseActivity {
                 // The adapter is set only when the list has items. An empty or failed reply leaves
                 // the list unchanged, with no message shown.
                 if(baikeListBeans!=null&&baikeListBeans.getData().size()>0){
-                    initList1(baikeListBeans.getData());
+                    initList(baikeListBeans.getData());
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -76,7 +76,7 @@ public class BaikeMyListActivity extends BaseActivity {
         }
     }
 
-    private void initList1(List<BaikeListBeans.DataBean> data) {
+    private void initList(List<BaikeListBeans.DataBean> data) {
         recycler.setAdapter(new QuickAdapter<BaikeListBeans.DataBean>(data) {
             @Override
             public int getLayoutId(int viewType) {

@@ -68,7 +68,7 @@ public class FwbTypeActivity extends BaseActivity {
                 // the list stays empty.
                 if (beans!=null&&beans.getData().size()>0) {
 
-                   initList1( beans.getData());
+                   initList( beans.getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -76,7 +76,7 @@ public class FwbTypeActivity extends BaseActivity {
         }
     }
 
-    private void initList1(List<FwbTypeBeans.DataBean> list) {
+    private void initList(List<FwbTypeBeans.DataBean> list) {
         recycler.setAdapter(new QuickAdapter<FwbTypeBeans.DataBean>(list) {
             @Override
             public void convert(VH holder, FwbTypeBeans.DataBean bean, int position) {
@@ -115,7 +115,7 @@ public class FwbTypeActivity extends BaseActivity {
                 });
             }
             @Override
-            public int getLayoutId(int postion) {
+            public int getLayoutId(int viewType) {
                 return R.layout.fwb_type_recyc_item_list;
             }
         });

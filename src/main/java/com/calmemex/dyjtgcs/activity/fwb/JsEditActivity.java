@@ -67,7 +67,7 @@ public class JsEditActivity extends BaseActivity {
                 Intent intent = new Intent(JsEditActivity.this, FwbTypeActivity.class);
                 intent.putExtra("type", "0");
                 // Level 0 with parent "0" starts the cascade at the root.
-                intent.putExtra("parentId" ,"" + "0");
+                intent.putExtra("parentId" ,"0");
                 startActivityForResult(intent, 19);
             }
         });
