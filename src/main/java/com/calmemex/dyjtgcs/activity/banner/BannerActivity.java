@@ -120,7 +120,7 @@ public class BannerActivity extends BaseActivity {
         initData();
         setPermiss(this, "");
         setStartService();
-        setHecehng();
+        setHecheng();
         initBanben();
     }
 
@@ -287,9 +287,9 @@ public class BannerActivity extends BaseActivity {
     切换的Fragment,恢复图标为没有的颜色
       */
     @SuppressLint("ResourceAsColor")
-    private void viewpageChange(int afterInt) {
+    private void viewpageChange(int position) {
         //把当前选中的页面传递进去
-        viewPager.setCurrentItem(afterInt);
+        viewPager.setCurrentItem(position);
         btnImg1.setBackgroundResource(R.drawable.gx720v28);
         btnText1.setTextColor(getResources().getColor(R.color._333));
         btnImg2.setBackgroundResource(R.drawable.gx720v16);
@@ -325,7 +325,7 @@ public class BannerActivity extends BaseActivity {
     /**
      * 判断语音权限，权限齐全时播报传入的文字
      */
-    public void setPermiss(Activity ac, String string) {
+    public void setPermiss(Activity ac, String text) {
         mPermissionList.clear();
         for (int i = 0; i < permissions.length; i++) {
             /** 收集未授予的权限 */
@@ -335,17 +335,14 @@ public class BannerActivity extends BaseActivity {
         }
         /** 判断集合 */
         if (!mPermissionList.isEmpty()) {
-            List<String> list = mPermissionList;
-            ActivityCompat.requestPermissions(ac, list.toArray(new String[list.size()]), MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+            ActivityCompat.requestPermissions(ac, mPermissionList.toArray(new String[mPermissionList.size()]), MY_PERMISSIONS_REQUEST_CALL_CAMERA);
             for (int i = 0; i < mPermissionList.size(); i++) {
                 if (mPermissionList.get(i) == "android.permission.WRITE_SETTINGS") {
                     requestWriteSettings();
                 }
             }
         } else {
-            String aa = "";
-            aa = aa + string;
-            speak(aa);
+            speak(text);
         }
     }
 
@@ -459,7 +456,7 @@ public class BannerActivity extends BaseActivity {
                         initTTs();
                         break;
                     case RELEASE: // 释放资源
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             hThread.getLooper().quit();
                         }
                         break;
@@ -482,7 +479,7 @@ public class BannerActivity extends BaseActivity {
         tHandler.sendMessage(msg);
     }
 
-    private void setHecehng() {
+    private void setHecheng() {
         // 从Auth读取appId，appKey和secretKey
         appId = Auth.getInstance(BannerActivity.this).getAppId();
         appKey = Auth.getInstance(BannerActivity.this).getAppKey();
@@ -556,12 +553,11 @@ public class BannerActivity extends BaseActivity {
     /**
      * 合成并播放
      */
-    private synchronized void speak(String jieshovString) {
+    private synchronized void speak(String text) {
         if (mSpeechSynthesizer == null) {
             print("[ERROR], 初始化失败");
             return;
         }
-        String text = jieshovString;
         int result = mSpeechSynthesizer.speak(text);
         print("合成并播放 按钮已经点击");
         checkResult(result, "speak");
@@ -586,7 +582,7 @@ public class BannerActivity extends BaseActivity {
         }
     }
 
-    String apkPath = "", apkContent = "", apkVerison = "";
+    String apkPath = "", apkContent = "", apkVersion = "";
     String versionCode = "";
     int INSTALL_PERMISS_CODE = 1;
 
@@ -608,8 +604,8 @@ public class BannerActivity extends BaseActivity {
                             if (beans.getResponse().getFilePath() != null && !beans.getResponse().getFilePath().equals("")) {
                                 apkPath = "" + beans.getResponse().getFilePath();
                                 apkContent = "" + beans.getResponse().getDetail();
-                                apkVerison = "" + beans.getResponse().getVersion();
-                                getDataTwo();
+                                apkVersion = "" + beans.getResponse().getVersion();
+                                showUpdateDialog();
                             }
                         }
                     }
@@ -623,18 +619,17 @@ public class BannerActivity extends BaseActivity {
     /**
      * 弹出版本更新对话框
      */
-    private void getDataTwo() {
+    private void showUpdateDialog() {
         new AlertDialog.Builder(this)
                 .setCancelable(false)
-                .setTitle("更新到 " + apkVerison)
+                .setTitle("更新到 " + apkVersion)
                 .setMessage(apkContent)
                 .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // 8.0及以上  需要安装未知应用程序的权限
-                            boolean b = getPackageManager().canRequestPackageInstalls();
-                            if (!b) {
+                            if (!getPackageManager().canRequestPackageInstalls()) {
                                 Uri packageUri = Uri.parse("package:" + getPackageName());
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                                 startActivityForResult(intent, INSTALL_PERMISS_CODE);
