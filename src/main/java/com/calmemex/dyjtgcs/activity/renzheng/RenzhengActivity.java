@@ -428,15 +428,15 @@ public class RenzhengActivity extends BaseActivity {
         } else if (index == 3) {
             Log.i("info", "result=" + json);
             try {
-                RenzhengResultBeans temp = JSON.parseObject(json, RenzhengResultBeans.class);
-                if (temp != null) {
+                RenzhengResultBeans result = JSON.parseObject(json, RenzhengResultBeans.class);
+                if (result != null) {
                     // Only status 200 closes the screen. Any other status just shows the server
                     // message, and the form stays filled.
-                    if (temp.getStatus() == 200) {
-                        showToast("" + temp.getMsg());
+                    if (result.getStatus() == 200) {
+                        showToast("" + result.getMsg());
                         finish();
                     } else {
-                        showToast("" + temp.getMsg());
+                        showToast("" + result.getMsg());
                     }
                 }
             } catch (Exception e) {
@@ -618,14 +618,13 @@ public class RenzhengActivity extends BaseActivity {
      */
     private void yasuo(final String path) {
         final String slot = RenzhengYasuoImagetype;
-        String PathString = getPath();
         Luban.with(this)
                 // 传入要压缩的图片
                 .load(path)
                 // 压缩阈值 单位:kb
                 .ignoreBy(100)
                 // 压缩后图片的输出目录
-                .setTargetDir(PathString)
+                .setTargetDir(getPath())
                 // 过滤掉空路径和gif图片
                 .filter(new CompressionPredicate() {
                     @Override
@@ -645,11 +644,11 @@ public class RenzhengActivity extends BaseActivity {
                 // The slot is the one read when compression started, so a photo picked for another
                 // slot before compression ends does not change where this upload goes.
                 if (slot.equals("1")) {
-                    uploadVideo(file.getPath(), 1);
+                    uploadImage(file.getPath(), 1);
                 } else if (slot.equals("2")) {
-                    uploadVideo(file.getPath(), 2);
+                    uploadImage(file.getPath(), 2);
                 } else if (slot.equals("3")) {
-                    uploadVideo(file.getPath(), 3);
+                    uploadImage(file.getPath(), 3);
                 }
             }
 
@@ -657,11 +656,11 @@ public class RenzhengActivity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtil.i("info", "--------");
                 if (slot.equals("1")) {
-                    uploadVideo(path, 1);
+                    uploadImage(path, 1);
                 } else if (slot.equals("2")) {
-                    uploadVideo(path, 2);
+                    uploadImage(path, 2);
                 } else if (slot.equals("3")) {
-                    uploadVideo(path, 3);
+                    uploadImage(path, 3);
                 }
             }
         }).launch();
@@ -687,9 +686,9 @@ public class RenzhengActivity extends BaseActivity {
                     // This counter goes up for every reply, good or failed, before the reply is
                     // parsed. Nothing else in this class reads it.
                     tijiaoTempNum++;
-                    JSONObject temp = new JSONObject((String) msg.obj);
-                    if (temp.optString("status").equals("200")) {
-                        String results = temp.optString("response");
+                    JSONObject reply = new JSONObject((String) msg.obj);
+                    if (reply.optString("status").equals("200")) {
+                        String results = reply.optString("response");
                         // A response of two characters or fewer is treated as no URL, and the slot
                         // keeps its previous value.
                         if (results.length() > 2) {
@@ -702,7 +701,7 @@ public class RenzhengActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        showToast("" + temp.optString("msg"));
+                        showToast("" + reply.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -713,8 +712,8 @@ public class RenzhengActivity extends BaseActivity {
         }
     };
 
-    private void uploadVideo(final String f_path, final int position) {
-        File file = new File(f_path);
+    private void uploadImage(final String path, final int position) {
+        File file = new File(path);
         //上传文件进度回调接口
         ProgressListener progressListener = new ProgressListener() {
             @Override
