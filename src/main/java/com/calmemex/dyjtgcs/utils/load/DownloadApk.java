@@ -37,13 +37,13 @@ public class DownloadApk implements Runnable {
     private String filePath = "";
     private ProgressDialog dialog;
     private Context context;
-    private File apkFilecs;
+    private File downloadedApk;
 
     private NotificationManager notificationManager;
     private static final String PUSH_CHANNEL_NAME = "PUSH_NOTIFY_NAME";
     private static final String PUSH_CHANNEL_ID = "PUSH_NOTIFY_ID";
 
-    int panddingNum = 1000;
+    int pendingRequestCode = 1000;
     NotificationCompat.Builder builder;
 
     public DownloadApk(Context context,ProgressDialog dialog, String path) {
@@ -88,7 +88,7 @@ public class DownloadApk implements Runnable {
                     throw new IOException("external files dir unavailable");
                 }
                 File apkFile = new File(apkDir, System.currentTimeMillis() + ".apk");
-                apkFilecs = apkFile;
+                downloadedApk = apkFile;
                 //读取和写入
                 fos = new FileOutputStream(apkFile);
                 is = response.body().byteStream();
@@ -126,9 +126,9 @@ public class DownloadApk implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (apkFilecs != null) {
+            if (downloadedApk != null) {
                 //下载失败：删掉不完整的安装包，通知栏改为下载失败且不再指向它
-                apkFilecs.delete();
+                downloadedApk.delete();
                 builder.setContentTitle("下载失败").setContentIntent(null);
                 notificationManager.notify(313, builder.build());
             }
@@ -156,11 +156,11 @@ public class DownloadApk implements Runnable {
 
 
     void installApk(Context context, File apkFile) {
-        apkFilecs = apkFile;
+        downloadedApk = apkFile;
         //执行安装
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "com.calmemex.dyjtgcs.fileProvider", apkFile);
@@ -172,33 +172,33 @@ public class DownloadApk implements Runnable {
     }
 
 
-    private void show(String msg, int max) {
+    private void show(String msg, int percent) {
 
 
         Intent intent = new Intent();
 
-        if (max > 100) {
-            max = 100;
+        if (percent > 100) {
+            percent = 100;
         }
 
         try {
             intent.setClass(context, TransparencyNewActivity.class);
-            intent.putExtra("intent", apkFilecs.getPath());
+            intent.putExtra("intent", downloadedApk.getPath());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, panddingNum++, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingRequestCode++, intent, 0);
 
-        builder.setContentTitle("下载进度 " + max + " %")//设置通知栏标题
+        builder.setContentTitle("下载进度 " + percent + " %")//设置通知栏标题
                 .setContentText("鼎电管家版本更新中") //设置通知栏显示内容
                 .setContentIntent(pendingIntent) //设置通知栏点击意图
                 .setTicker("鼎电管家版本更新中") //通知首次出现在通知栏，带上升动画效果的
                 .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
                 .setSmallIcon(R.drawable.icon_icon) //设置通知小ICON
                 .setChannelId(PUSH_CHANNEL_ID)
-                .setDefaults(-1);
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
 
         builder.setOnlyAlertOnce(true);
 
