@@ -138,15 +138,15 @@ public class QyOrderZiFragment extends BaseFragment {
     }
 
     @Override
-    public void showCallBack(String data, int i) {
+    public void showCallBack(String data, int requestCode) {
         // Spinner and loading state are reset before parsing, so a parse failure below still
         // leaves the UI idle.
-        super.showCallBack(data, i);
+        super.showCallBack(data, requestCode);
         swipelayout.setRefreshing(false);
         hideLoading();
         isRef = false;
         // Request codes: 1 is the list load, 2 only reloads, 4 is the reply to a row button post.
-        if (i == 1) {
+        if (requestCode == 1) {
             try {
                 final GetEnterpriseServiceListBeans beans = JSON.parseObject(data, GetEnterpriseServiceListBeans.class);
                 if (pageId.equals("3")) {
@@ -154,21 +154,21 @@ public class QyOrderZiFragment extends BaseFragment {
                     // list and empty view as they were.
                     if (beans != null && beans.getResponse().size() > 0) {
                         empty_yuyuee_layout.setVisibility(View.GONE);
-                        initXinwenRecycler(beans.getResponse());
+                        initOrderRecycler(beans.getResponse());
                     } else {
                         // An empty adapter is set so rows from an earlier load do not stay on
                         // screen under the empty view.
                         List<GetEnterpriseServiceListBeans.ResponseBean> list = new ArrayList<>();
-                        initXinwenRecycler(list);
+                        initOrderRecycler(list);
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 } else if (pageId.equals("5")) {
                     if (beans != null && beans.getResponse().size() > 0) {
                         empty_yuyuee_layout.setVisibility(View.GONE);
-                        initXinwenRecycler(beans.getResponse());
+                        initOrderRecycler(beans.getResponse());
                     } else {
                         List<GetEnterpriseServiceListBeans.ResponseBean> list = new ArrayList<>();
-                        initXinwenRecycler(list);
+                        initOrderRecycler(list);
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -188,17 +188,17 @@ public class QyOrderZiFragment extends BaseFragment {
                             }
                         }
                         if (list.size() > 0) {
-                            initXinwenRecycler(list);
+                            initOrderRecycler(list);
                         } else {
                             List<GetEnterpriseServiceListBeans.ResponseBean> list1 = new ArrayList<>();
 
-                            initXinwenRecycler(list1);
+                            initOrderRecycler(list1);
                             empty_yuyuee_layout.setVisibility(View.VISIBLE);
                         }
 
                     } else {
                         List<GetEnterpriseServiceListBeans.ResponseBean> list = new ArrayList<>();
-                        initXinwenRecycler(list);
+                        initOrderRecycler(list);
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -206,9 +206,9 @@ public class QyOrderZiFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             initData();
-        } else if (i == 4) {
+        } else if (requestCode == 4) {
             try {
                 // The message is shown whether the action succeeded or not; the list is then
                 // reloaded to show the new state.
@@ -233,7 +233,7 @@ public class QyOrderZiFragment extends BaseFragment {
         }
     }
 
-    private void initXinwenRecycler(List<GetEnterpriseServiceListBeans.ResponseBean> list) {
+    private void initOrderRecycler(List<GetEnterpriseServiceListBeans.ResponseBean> list) {
         // A new adapter is built on every load, so scroll position resets after each refresh.
         recyclerView.setAdapter(new QuickAdapter<GetEnterpriseServiceListBeans.ResponseBean>(list) {
             @Override
@@ -274,7 +274,7 @@ public class QyOrderZiFragment extends BaseFragment {
                 text_5.setText(data.getOrderCreatorTime() + "");
                 text_1.setText(data.getServiceName() + "");
                 text_7.setText("￥" + data.getCharge());
-                String zt = "";
+                String stateText = "";
 
                 // Only states 4, 5, 6 and 10 show the button; others hide what a recycled view showed.
                 if (data.getState() == 4) {
@@ -296,30 +296,30 @@ public class QyOrderZiFragment extends BaseFragment {
 
                 // Status text by state code 0 to 10; any other code shows an empty label.
                 if (data.getState() == 0) {
-                    zt = "未支付";
+                    stateText = "未支付";
                 } else if (data.getState() == 1) {
-                    zt = "已支付";
+                    stateText = "已支付";
                 } else if (data.getState() == 2) {
-                    zt = "支付失败";
+                    stateText = "支付失败";
                 } else if (data.getState() == 3) {
-                    zt = "待派单";
+                    stateText = "待派单";
                 } else if (data.getState() == 4) {
-                    zt = "已派单";
+                    stateText = "已派单";
                 } else if (data.getState() == 5) {
-                    zt = "已出发";
+                    stateText = "已出发";
                 } else if (data.getState() == 6) {
-                    zt = "已到达";
+                    stateText = "已到达";
                 } else if (data.getState() == 7) {
-                    zt = "已完成";
+                    stateText = "已完成";
                 } else if (data.getState() == 8) {
-                    zt = "用户已确认";
+                    stateText = "用户已确认";
                 } else if (data.getState() == 9) {
-                    zt = "退单";
+                    stateText = "退单";
                 } else if (data.getState() == 10) {
-                    zt = "已评价";
+                    stateText = "已评价";
                 }
 
-                text_2.setText("" + zt);
+                text_2.setText("" + stateText);
                 btn_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
