@@ -43,8 +43,8 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
 
     TextView text1, text2;
     RelativeLayout layout1_1, layout1_2;
-    List<Beans> sd = new ArrayList<>();
-    List<Beans> sd2 = new ArrayList<>();
+    List<Beans> tabs = new ArrayList<>();
+    List<Beans> tabs2 = new ArrayList<>();
     MyViewPagerAdapter2 adapter2;
     MyViewPagerAdapter adapter;
     TabLayout tabLayout2, tabLayout;
@@ -120,23 +120,23 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
         // Tab text is set to the id here, but setupWithViewPager below replaces the tabs with the
         // adapter's page titles, i.e. the names.
         if (type.equals("1")) {
-            sd.clear();
+            tabs.clear();
             // The id becomes the child's "name" argument; "7" and "5" go to OrderZiFragment.
-            sd.add(new Beans("未完成", "7"));
-            sd.add(new Beans("已完成", "5"));
+            tabs.add(new Beans("未完成", "7"));
+            tabs.add(new Beans("已完成", "5"));
             tabLayout.removeAllTabs();
             fragments1.clear();
-            for (int i = 0; i < sd.size(); i++) {
+            for (int i = 0; i < tabs.size(); i++) {
                 TabLayout.Tab newTab = tabLayout.newTab();
-                newTab.setText(sd.get(i).getId());
+                newTab.setText(tabs.get(i).getId());
                 tabLayout.addTab(newTab);
                 OrderZiFragment fragment = new OrderZiFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("name", sd.get(i).getId());
+                bundle.putString("name", tabs.get(i).getId());
                 fragment.setArguments(bundle);
                 fragments1.add(fragment);
             }
-            adapter = new MyViewPagerAdapter(sd, fragments1, getChildFragmentManager());
+            adapter = new MyViewPagerAdapter(tabs, fragments1, getChildFragmentManager());
             // A reused view keeps its pager: drop the listeners of the last build before adding anew.
             viewPager.clearOnPageChangeListeners();
             viewPager.setAdapter(adapter);
@@ -153,8 +153,8 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
                 public void onPageSelected(int position) {
                     // The adapter returns the stored instances, so this reloads the page the user
                     // just switched to.
-                    OrderZiFragment fragment2 = (OrderZiFragment) adapter.getItem(position);
-                    fragment2.initData();
+                    OrderZiFragment page = (OrderZiFragment) adapter.getItem(position);
+                    page.initData();
                 }
 
                 @Override
@@ -162,25 +162,25 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
                 }
             });
         } else if (type.equals("0")) {
-            sd2.clear();
+            tabs2.clear();
             // "5" and "3" are the page ids that QyOrderZiFragment maps to state 0 and state 1.
-            sd2.add(new Beans("未完成", "5"));
-            sd2.add(new Beans("已完成", "3"));
+            tabs2.add(new Beans("未完成", "5"));
+            tabs2.add(new Beans("已完成", "3"));
             tabLayout2.removeAllTabs();
             fragments2.clear();
-            for (int i = 0; i < sd2.size(); i++) {
+            for (int i = 0; i < tabs2.size(); i++) {
                 TabLayout.Tab newTab = tabLayout2.newTab();
-                newTab.setText(sd2.get(i).getId());
+                newTab.setText(tabs2.get(i).getId());
                 tabLayout2.addTab(newTab);
                 QyOrderZiFragment fragment = new QyOrderZiFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("name", sd2.get(i).getId());
+                bundle.putString("name", tabs2.get(i).getId());
                 fragment.setArguments(bundle);
                 fragments2.add(fragment);
 
             }
 
-            adapter2 = new MyViewPagerAdapter2(sd2, fragments2, getChildFragmentManager());
+            adapter2 = new MyViewPagerAdapter2(tabs2, fragments2, getChildFragmentManager());
             viewPager2.clearOnPageChangeListeners();
             viewPager2.setAdapter(adapter2);
             // Keeps both child pages in memory, like the upper pager.
@@ -193,8 +193,8 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onPageSelected(int position) {
-                    QyOrderZiFragment fragment2 = (QyOrderZiFragment) adapter2.getItem(position);
-                    fragment2.initData();
+                    QyOrderZiFragment page = (QyOrderZiFragment) adapter2.getItem(position);
+                    page.initData();
                 }
 
                 @Override

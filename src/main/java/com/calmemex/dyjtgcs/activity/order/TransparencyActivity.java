@@ -75,7 +75,7 @@ public class TransparencyActivity extends AppCompatActivity {
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("price", price + "");
+                intent.putExtra("price", price);
                 intent.putExtra("state", state + "");
                 intent.putExtra("orderCode", orderCode + "");
                 // 291 is the result code the caller must check to read the extras.
