@@ -41,7 +41,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
      * reads it to decide which action to send, so it must stay in step with the button colours set
      * in showCallBack and onClick.
      */
-    boolean isOkFou1 = true;
+    boolean isOkSelected = true;
     /**
      * 费用金额的整个布局
      */
@@ -224,7 +224,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
                             shifou_text.setText("是否在维修范围内？");
                             // With IsMaintenance 0 the question is whether the job is in scope,
                             // and isOk starts selected, so an untouched submit sends State "2".
-                            isOkFou1 = true;
+                            isOkSelected = true;
                             isOk.setBackgroundResource(R.drawable._ff7e39_5dp);
                             isCancal.setBackgroundResource(R.drawable._f4f4f4_5dp);
                             isOk.setTextColor(ContextCompat.getColor(this, R.color._ffffff));
@@ -238,7 +238,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
                                 // With IsMaintenance 1 and IsBuyDatum 0 the question is about
                                 // buying material, and isCancal starts selected, so an untouched
                                 // submit sends State "4" with no charge.
-                                isOkFou1 = false;
+                                isOkSelected = false;
                                 isOk.setBackgroundResource(R.drawable._f4f4f4_5dp);
                                 isCancal.setBackgroundResource(R.drawable._ff7e39_5dp);
                                 isOk.setTextColor(ContextCompat.getColor(this, R.color._333));
@@ -300,8 +300,8 @@ public class BaoxiuDetailsActivity extends BaseActivity {
             }
         } else if (type == 4) {
             try {
-                OrderClickBeans beans = JSON.parseObject(json, OrderClickBeans.class);
-                showToast(beans.getMsg() + "");
+                OrderClickBeans clickBeans = JSON.parseObject(json, OrderClickBeans.class);
+                showToast(clickBeans.getMsg() + "");
                 // After any engineer action the detail is reloaded, so the button, card and labels
                 // are always redrawn from the server's new state rather than updated locally.
                 initData();
@@ -332,7 +332,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
                     setEngClick("1", "");
                 } else if (beans.getResponse().getState() == 3) {
                     if (beans.getResponse().getIsMaintenance() == 0) {
-                        if (isOkFou1) {
+                        if (isOkSelected) {
                             Log.i("info", "在范围内的接口");
                             setEngClick("2", "");
                         } else {
@@ -346,7 +346,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
                         }
                     } else if (beans.getResponse().getIsMaintenance() == 1) {
                         if (beans.getResponse().getIsBuyDatum() == 0) {
-                            if (isOkFou1) {//需要额外的产品金额，弹出填写金额的界面
+                            if (isOkSelected) {//需要额外的产品金额，弹出填写金额的界面
                                 Log.i("info", "需要支付额外的金额 ，弹出填写金额的界面");
                                 Intent intent = new Intent(this, TransparencyActivity.class);
                                 // Extra material needed: the form screen collects the amount, and
@@ -382,7 +382,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.isCancal:
-                isOkFou1 = false;
+                isOkSelected = false;
                 isOk.setBackgroundResource(R.drawable._f4f4f4_5dp);
                 isCancal.setBackgroundResource(R.drawable._ff7e39_5dp);
                 isOk.setTextColor(ContextCompat.getColor(this, R.color._333));
@@ -400,7 +400,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
                 break;
 
             case R.id.isOk:
-                isOkFou1 = true;
+                isOkSelected = true;
                 isOk.setBackgroundResource(R.drawable._ff7e39_5dp);
                 isCancal.setBackgroundResource(R.drawable._f4f4f4_5dp);
                 isOk.setTextColor(ContextCompat.getColor(this, R.color._ffffff));
@@ -425,16 +425,16 @@ public class BaoxiuDetailsActivity extends BaseActivity {
     private void setEngClick(String state, String charge) {
         // Both coordinates fall back to 0 when no location has been stored, so the server receives
         // "0.0" rather than an empty value.
-        Float Latitude = SharedPreferencesUtil.getInstall(this).getFloat("userInfoFile", "Latitude", 0f);
-        Float Longitude = SharedPreferencesUtil.getInstall(this).getFloat("userInfoFile", "Longitude", 0f);
+        Float latitude = SharedPreferencesUtil.getInstall(this).getFloat("userInfoFile", "Latitude", 0f);
+        Float longitude = SharedPreferencesUtil.getInstall(this).getFloat("userInfoFile", "Longitude", 0f);
         Map<String, String> map = new HashMap<>();
         // Every value is sent as a string. Type "2" is fixed for all calls from this screen, and
         // Charge is empty except when it comes back from the amount form.
         map.put("Type", "2");
         map.put("id", getString("userid", ""));
         map.put("orderCode", "" + ordercode);
-        map.put("Longitude", "" + Longitude);
-        map.put("Latitude", "" + Latitude);
+        map.put("Longitude", "" + longitude);
+        map.put("Latitude", "" + latitude);
         map.put("State", state);
         map.put("Charge", charge);
         HttpPost(NetUtil.EngineerClick(), map, 4);
@@ -449,9 +449,9 @@ public class BaoxiuDetailsActivity extends BaseActivity {
         if (resultCode == 291) {
             // data is dereferenced without a null check, so a result of 291 must always carry an
             // Intent with "price" and "orderCode" extras.
-            String Charge = data.getStringExtra("price");
-            String Status = data.getStringExtra("orderCode");
-            setEngClick(Status, Charge);
+            String charge = data.getStringExtra("price");
+            String state = data.getStringExtra("orderCode");
+            setEngClick(state, charge);
         }
     }
 }
