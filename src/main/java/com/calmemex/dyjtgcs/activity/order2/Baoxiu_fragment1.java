@@ -86,10 +86,10 @@ public class Baoxiu_fragment1 extends BaseFragment {
 
     public void initData() {
         // An unset user id gives an empty string, so the request is sent as "?id=" with no value.
-        String USERID = getpreferencesUtilString("userid", "");
+        String userId = getpreferencesUtilString("userid", "");
         // Request code 1 is the only code showCallBack handles; another code here would be
         // ignored.
-        HttpGet(NetUtil.GetServiceOrder() + "?id=" + USERID, 1);
+        HttpGet(NetUtil.GetServiceOrder() + "?id=" + userId, 1);
     }
 
 
@@ -115,11 +115,11 @@ public class Baoxiu_fragment1 extends BaseFragment {
                 if (pageId.equals("1")) {//所有维修单
                     if (listBeans != null && listBeans.getResponse().size() > 0) {
                         empty_yuyuee_layout.setVisibility(View.GONE);
-                        initXinwenRecycler(listBeans.getResponse());
+                        initOrderRecycler(listBeans.getResponse());
                     } else {
                         // An empty adapter is set, rather than leaving the old one, so stale rows
                         // vanish behind the placeholder.
-                        initXinwenRecycler(new ArrayList<BaoxiuListBeans.ResponseBean>());
+                        initOrderRecycler(new ArrayList<BaoxiuListBeans.ResponseBean>());
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 } else {//只显示状态为7、8、9的维修单
@@ -135,13 +135,13 @@ public class Baoxiu_fragment1 extends BaseFragment {
                             }
                         }
                         if (beans.size() > 0) {
-                            initXinwenRecycler(beans);
+                            initOrderRecycler(beans);
                         } else {
-                            initXinwenRecycler(new ArrayList<BaoxiuListBeans.ResponseBean>());
+                            initOrderRecycler(new ArrayList<BaoxiuListBeans.ResponseBean>());
                             empty_yuyuee_layout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        initXinwenRecycler(new ArrayList<BaoxiuListBeans.ResponseBean>());
+                        initOrderRecycler(new ArrayList<BaoxiuListBeans.ResponseBean>());
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -156,8 +156,8 @@ public class Baoxiu_fragment1 extends BaseFragment {
     /**
      * A new adapter is built on each load instead of updating the old one's data.
      */
-    private void initXinwenRecycler(List<BaoxiuListBeans.ResponseBean> notice) {
-        recyclerView.setAdapter(new QuickAdapter<BaoxiuListBeans.ResponseBean>(notice) {
+    private void initOrderRecycler(List<BaoxiuListBeans.ResponseBean> orders) {
+        recyclerView.setAdapter(new QuickAdapter<BaoxiuListBeans.ResponseBean>(orders) {
             @Override
             public int getLayoutId(int viewType) {
                 return R.layout.baoxiu_fragment_recycler_item_layout;
