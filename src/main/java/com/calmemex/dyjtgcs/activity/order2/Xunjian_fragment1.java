@@ -121,50 +121,50 @@ public class Xunjian_fragment1 extends BaseFragment {
         hideLoading();
         if (requestCode == 1) {
             try {
-                XunjianListBeans xinwenBeans = JSON.parseObject(msg, XunjianListBeans.class);
+                XunjianListBeans listBeans = JSON.parseObject(msg, XunjianListBeans.class);
                 // Only the exact string "1" selects the unfiltered view; an empty or any other
                 // pageId gets the completed-only filter.
                 if (pageId.equals("1")) {
-                    if (xinwenBeans != null && xinwenBeans.getResponse().size() > 0) {
+                    if (listBeans != null && listBeans.getResponse().size() > 0) {
                         empty_yuyuee_layout.setVisibility(View.GONE);
-                        initXinwenRecycler(xinwenBeans.getResponse());
+                        initOrderRecycler(listBeans.getResponse());
                     } else {
                         // An empty adapter is set, not skipped, so rows from an earlier load
                         // disappear when the new reply is empty.
-                        initXinwenRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
+                        initOrderRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (xinwenBeans != null && xinwenBeans.getResponse().size() > 0) {
+                    if (listBeans != null && listBeans.getResponse().size() > 0) {
                         empty_yuyuee_layout.setVisibility(View.GONE);
                         // Keeps only states 7, 8 and 9. For example, a reply with states 1, 7 and
                         // 9 shows two rows.
                         List<XunjianListBeans.ResponseBean> list = new ArrayList<>();
-                        for (int i = 0; i < xinwenBeans.getResponse().size(); i++) {
+                        for (int i = 0; i < listBeans.getResponse().size(); i++) {
                             //判断订单状态,如果订单状态是 7 完成  8 确认完成  9 已评价
-                            if (xinwenBeans.getResponse().get(i).getState() == 7 ||
-                            xinwenBeans.getResponse().get(i).getState() == 8  ||
-                            xinwenBeans.getResponse().get(i).getState() == 9  ) {
-                                list.add(xinwenBeans.getResponse().get(i));
+                            if (listBeans.getResponse().get(i).getState() == 7 ||
+                            listBeans.getResponse().get(i).getState() == 8  ||
+                            listBeans.getResponse().get(i).getState() == 9  ) {
+                                list.add(listBeans.getResponse().get(i));
                             }
                         }
                         // If the reply has rows but none are completed, the page shows the empty
                         // layout just as for an empty reply.
                         if (list.size() > 0) {
-                            initXinwenRecycler(list);
+                            initOrderRecycler(list);
                         } else {
-                            initXinwenRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
+                            initOrderRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
                             empty_yuyuee_layout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        initXinwenRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
+                        initOrderRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
                         empty_yuyuee_layout.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A reply without a list shows as an empty one.
-                initXinwenRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
+                initOrderRecycler(new ArrayList<XunjianListBeans.ResponseBean>());
                 empty_yuyuee_layout.setVisibility(View.VISIBLE);
             }
         }
@@ -187,7 +187,7 @@ public class Xunjian_fragment1 extends BaseFragment {
     }
 
 
-    private void initXinwenRecycler(final List<XunjianListBeans.ResponseBean> list) {
+    private void initOrderRecycler(final List<XunjianListBeans.ResponseBean> list) {
         // A new adapter is built on each load instead of updating the old one.
         recyclerView.setAdapter(new QuickAdapter<XunjianListBeans.ResponseBean>(list) {
             @Override
@@ -470,8 +470,7 @@ public class Xunjian_fragment1 extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         //提交价钱
         if (resultCode == 291) {
-            String price = data.getStringExtra("price");
-            setEngClick(data.getStringExtra("orderCode"), data.getStringExtra("state"), price);
+            setEngClick(data.getStringExtra("orderCode"), data.getStringExtra("state"), data.getStringExtra("price"));
 
         }
     }
