@@ -42,7 +42,7 @@ public class XJHomeActivity extends BaseActivity {
     private PendingIntent pendingIntent;
     private IntentFilter[] mFilters;
     private String[][] mTechLists;
-    private boolean isnews = true;
+    private boolean launchTagPending = true;
 
     RecyclerView recycler;
     SwipeRefreshLayout swiprefresh;
@@ -79,9 +79,9 @@ public class XJHomeActivity extends BaseActivity {
         // Android requires.
         nfcAdapter.enableForegroundDispatch(this, pendingIntent, mFilters, mTechLists);
         // 启动时携带的 NFC Intent 只处理一次
-        if (isnews && NfcAdapter.ACTION_TECH_DISCOVERED.equals(getIntent().getAction())) {
+        if (launchTagPending && NfcAdapter.ACTION_TECH_DISCOVERED.equals(getIntent().getAction())) {
             processIntentNew(getIntent());
-            isnews = false;
+            launchTagPending = false;
         }
 
 
@@ -173,9 +173,7 @@ public class XJHomeActivity extends BaseActivity {
     }
 
     private void initData() {
-        String urlString =
-                NetUtil.XjGetPlaceById() + "?id=" + jobId + "&pid=0";
-        HttpGet(urlString, 1);
+        HttpGet(NetUtil.XjGetPlaceById() + "?id=" + jobId + "&pid=0", 1);
 
     }
 
@@ -185,9 +183,7 @@ public class XJHomeActivity extends BaseActivity {
     private void initData2(String pid) {
 
         showLoading();
-        String urlString =
-                NetUtil.XjGetPlaceById() + "?id=" + jobId + "&pid=" + pid;
-        HttpGet(urlString, 2);
+        HttpGet(NetUtil.XjGetPlaceById() + "?id=" + jobId + "&pid=" + pid, 2);
 
     }
 
@@ -219,14 +215,14 @@ public class XJHomeActivity extends BaseActivity {
             }
         } else if (requestCode == 2) {
             try {
-                XHomeTwoBeans xHomeZeroBeans = JSON.parseObject(result, XHomeTwoBeans.class);
+                XHomeTwoBeans xHomeTwoBeans = JSON.parseObject(result, XHomeTwoBeans.class);
                 // A null or empty child list clears the adapter and shows the empty layout, which
                 // reruns the root lookup when tapped.
-                if (xHomeZeroBeans != null && xHomeZeroBeans.getData().size() > 0) {
+                if (xHomeTwoBeans != null && xHomeTwoBeans.getData().size() > 0) {
                     empty_yuyuee_layout.setVisibility(View.GONE);
-                    initXinwenRecycler(xHomeZeroBeans.getData());
+                    initPlaceRecycler(xHomeTwoBeans.getData());
                 } else {
-                    initXinwenRecycler(new ArrayList<>());
+                    initPlaceRecycler(new ArrayList<>());
                     empty_yuyuee_layout.setVisibility(View.VISIBLE);
                 }
 
@@ -237,7 +233,7 @@ public class XJHomeActivity extends BaseActivity {
         }
     }
 
-    private void initXinwenRecycler(List<XHomeTwoBeans.DataBean> dataList) {
+    private void initPlaceRecycler(List<XHomeTwoBeans.DataBean> dataList) {
 
 
         recycler.setAdapter(new QuickAdapter<XHomeTwoBeans.DataBean>(dataList) {
@@ -251,11 +247,10 @@ public class XJHomeActivity extends BaseActivity {
             public void convert(VH vh, XHomeTwoBeans.DataBean entity, int pos) {
                 TextView item_title = (TextView) vh.getView(R.id.item_title);
                 RelativeLayout item_layout = (RelativeLayout) vh.getView(R.id.item_layout);
-                XHomeTwoBeans.DataBean dataBean = entity;
 
-                item_title.setText(dataBean.getPatrolName() + "");
+                item_title.setText(entity.getPatrolName() + "");
                 View yixunjian  = vh.getView(R.id.yixunjian);
-                if (dataBean.isIsCheck()){
+                if (entity.isIsCheck()){
                     yixunjian.setVisibility(View.VISIBLE);
                 }else {
                     yixunjian.setVisibility(View.GONE);
@@ -336,17 +331,17 @@ public class XJHomeActivity extends BaseActivity {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         String metaInfo = "ID：" + bytesToHexString(tag.getId());
         // 获取可操控的标签页技术
-        boolean tempBoolean = false;
+        boolean isMifareClassic = false;
         String str = metaInfo + "\r\nTECH：";
         for (String tech : tag.getTechList()) {
             str += tech + ",";
             if (tech.indexOf("MifareClassic") >= 0) {
 
-                tempBoolean = true;//读取文件内容标志
+                isMifareClassic = true;//读取文件内容标志
                 break;
             }
         }
-        if (tempBoolean == false) {
+        if (isMifareClassic == false) {
             Toast.makeText(XJHomeActivity.this, "此卡类型不是MifareClassic", Toast.LENGTH_LONG).show();
 
         } else {
@@ -373,16 +368,16 @@ public class XJHomeActivity extends BaseActivity {
                         break;
                 }
                 byte id[] = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-                int str2 = (int) Long.parseLong(bytesToHexString(id), 16);
-                str2 =
-                        (str2 << 24) & 0xFF000000
-                                | (str2 >> 24) & 0xFF
-                                | (str2 << 8) & 0x00FF0000
-                                | (str2 >> 8) & 0x0000FF00;
+                int cardNumber = (int) Long.parseLong(bytesToHexString(id), 16);
+                cardNumber =
+                        (cardNumber << 24) & 0xFF000000
+                                | (cardNumber >> 24) & 0xFF
+                                | (cardNumber << 8) & 0x00FF0000
+                                | (cardNumber >> 8) & 0x0000FF00;
 
                 /** 将 16 进制 转成 10 进制显示  */
                 description = "ID(dec):" +
-                        Long.parseLong(Integer.toHexString(str2), 16) +
+                        Long.parseLong(Integer.toHexString(cardNumber), 16) +
                         "\nID(hex):" +
                         bytesToHexString2(id) +
                         "\nType：" +
@@ -391,7 +386,7 @@ public class XJHomeActivity extends BaseActivity {
                         nSectorCount + "\n Block：" +
                         mifareClassicTag.getBlockCount() + "\nSize： " +
                         mifareClassicTag.getSize() + "B";
-                String decId = Long.parseLong(Integer.toHexString(str2), 16) + "";
+                String decId = Long.parseLong(Integer.toHexString(cardNumber), 16) + "";
                 Log.i("info", "metaInfo=" + description);
                 Log.i("info", "decId=" + decId);
                 //下一页
@@ -417,20 +412,19 @@ public class XJHomeActivity extends BaseActivity {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         String metaInfo = "ID：" + bytesToHexString(tag.getId());
         // 获取可操控的标签页技术
-        boolean tempBoolean = false;
+        boolean isMifareClassic = false;
         String str = metaInfo + "\r\nTECH：";
         for (String tech : tag.getTechList()) {
             str += tech + ",";
             if (tech.indexOf("MifareClassic") >= 0) {
 
-                tempBoolean = true;//读取文件内容标志
+                isMifareClassic = true;//读取文件内容标志
                 break;
             }
         }
-        // On this path a card without MifareClassic only shows a toast and nothing is opened.
-        if (tempBoolean == false) {
+        if (isMifareClassic == false) {
             // 非 MifareClassic 卡直接使用标签 ID 的十六进制串
-            String cardStr = bytesToHexString(((Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG)).getId());
+            String cardStr = bytesToHexString(tag.getId());
             Log.i("info", "cardStr=" + cardStr);
             nextDetails(cardStr, jobId);
         } else {
@@ -455,19 +449,19 @@ public class XJHomeActivity extends BaseActivity {
                         break;
                 }
                 byte id[] = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-                int str2 = (int) Long.parseLong(bytesToHexString(id), 16);
+                int cardNumber = (int) Long.parseLong(bytesToHexString(id), 16);
                 // Reverses the byte order of the 32-bit value, so the ID bytes are read last byte
                 // first. For ID bytes 12 34 56 78 the hex string is "12345678", the int 0x12345678
                 // becomes 0x78563412, and the result below is decimal 2018915346.
-                str2 =
-                        (str2 << 24) & 0xFF000000
-                                | (str2 >> 24) & 0xFF
-                                | (str2 << 8) & 0x00FF0000
-                                | (str2 >> 8) & 0x0000FF00;
+                cardNumber =
+                        (cardNumber << 24) & 0xFF000000
+                                | (cardNumber >> 24) & 0xFF
+                                | (cardNumber << 8) & 0x00FF0000
+                                | (cardNumber >> 8) & 0x0000FF00;
 
                 /** 将 16 进制 转成 10 进制显示  */
                 description = "ID(dec):" +
-                        Long.parseLong(Integer.toHexString(str2), 16) +
+                        Long.parseLong(Integer.toHexString(cardNumber), 16) +
                         "\nID(hex):" +
                         bytesToHexString2(id) +
                         "\nType：" +
@@ -480,7 +474,7 @@ public class XJHomeActivity extends BaseActivity {
                 // the decimal positive. A swapped value of 0xF0000000 gives "4026531840" rather
                 // than a negative number. This decimal string is the room ID passed on to the
                 // details page.
-                String decId = Long.parseLong(Integer.toHexString(str2), 16) + "";
+                String decId = Long.parseLong(Integer.toHexString(cardNumber), 16) + "";
                 Log.i("info", "metaInfo=" + description);
                 Log.i("info", "decId=" + decId);
                 //下一页
