@@ -188,35 +188,35 @@ public class XJTongjiActivity extends BaseActivity {
         if (requestCode == 1) {
             try {
                 XJGetJobResultBeans xjGetJobResultBeans = JSON.parseObject(json, XJGetJobResultBeans.class);
-                int countxiang = xjGetJobResultBeans.getData().getTotalCount();
-                int bijianchang = xjGetJobResultBeans.getData().getIntactCount();
-                int shexiubao = xjGetJobResultBeans.getData().getRepairCount();
-                int zhengci = xjGetJobResultBeans.getData().getReplaceCount();
-                int anquandian = xjGetJobResultBeans.getData().getPitfallCount();
+                int totalCount = xjGetJobResultBeans.getData().getTotalCount();
+                int intactCount = xjGetJobResultBeans.getData().getIntactCount();
+                int repairCount = xjGetJobResultBeans.getData().getRepairCount();
+                int replaceCount = xjGetJobResultBeans.getData().getReplaceCount();
+                int pitfallCount = xjGetJobResultBeans.getData().getPitfallCount();
 
                 // Each ratio is count over total, rounded half-up to two places, so 7 of 20 gives
                 // 0.35. A total of zero makes the float division NaN or Infinity, which BigDecimal
                 // rejects with an exception; the catch below then skips the whole summary update.
-                double bijianchangd = new BigDecimal((float) bijianchang / countxiang).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double shexiubaod = new BigDecimal((float) shexiubao / countxiang).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double zhengcid = new BigDecimal((float) zhengci / countxiang).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double anquandiand = new BigDecimal((float) anquandian / countxiang).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double intactRatio = new BigDecimal((float) intactCount / totalCount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double repairRatio = new BigDecimal((float) repairCount / totalCount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double replaceRatio = new BigDecimal((float) replaceCount / totalCount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double pitfallRatio = new BigDecimal((float) pitfallCount / totalCount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 // Bar length is the ratio times the screen width less 70dp. For example, at 1080px
                 // wide and density 3 this is (1080 - 210) * 0.35 = 304.5, truncated to 304px.
-                int ww1 = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * bijianchangd);
-                int ww2 = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * shexiubaod);
-                int ww3 = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * zhengcid);
-                int ww4 = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * anquandiand);
+                int intactWidth = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * intactRatio);
+                int repairWidth = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * repairRatio);
+                int replaceWidth = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * replaceRatio);
+                int pitfallWidth = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * pitfallRatio);
 
                 // The label is the rounded ratio times 100, rounded again to one place to drop the
                 // floating-point error, so 0.35 shows as "35.0" and 0.29 as "29.0".
-                zt_t1.setText("" + new BigDecimal(bijianchangd * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
-                zt_t2.setText("" + new BigDecimal(shexiubaod * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t1.setText("" + new BigDecimal(intactRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t2.setText("" + new BigDecimal(repairRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
                 // The third label and bar take the pitfall count and the fourth take the replace
                 // count. This is the reverse of the order the counts are read in.
-                zt_t3.setText("" + new BigDecimal(anquandiand * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
-                zt_t4.setText("" + new BigDecimal(zhengcid * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t3.setText("" + new BigDecimal(pitfallRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t4.setText("" + new BigDecimal(replaceRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
 
                 // Background tracks span the full screen width, and the coloured bars set below
                 // are sized over them.
@@ -230,10 +230,10 @@ public class XJTongjiActivity extends BaseActivity {
                 zt_vv3.setBackgroundResource(R.drawable.xj_tj_zt1);
                 zt_vv4.setBackgroundResource(R.drawable.xj_tj_zt1);
 
-                zt_v1.setLayoutParams(new RelativeLayout.LayoutParams(ww1, 28));
-                zt_v2.setLayoutParams(new RelativeLayout.LayoutParams(ww2, 28));
-                zt_v3.setLayoutParams(new RelativeLayout.LayoutParams(ww4, 28));
-                zt_v4.setLayoutParams(new RelativeLayout.LayoutParams(ww3, 28));
+                zt_v1.setLayoutParams(new RelativeLayout.LayoutParams(intactWidth, 28));
+                zt_v2.setLayoutParams(new RelativeLayout.LayoutParams(repairWidth, 28));
+                zt_v3.setLayoutParams(new RelativeLayout.LayoutParams(pitfallWidth, 28));
+                zt_v4.setLayoutParams(new RelativeLayout.LayoutParams(replaceWidth, 28));
 
                 zt_v1.setBackgroundResource(R.drawable.xj_tj_zt_1);
                 zt_v2.setBackgroundResource(R.drawable.xj_tj_zt_2);
@@ -252,34 +252,34 @@ public class XJTongjiActivity extends BaseActivity {
                 if (xjGetReusltByIdAndTypeBeans != null) {
                     if (xjGetReusltByIdAndTypeBeans.getData().size() > 0) {
                         // collect one entry per distinct place name
-                        List<XjGetReusltByIdAndTypeBeans.DataBean> lista = new ArrayList<>();
+                        List<XjGetReusltByIdAndTypeBeans.DataBean> places = new ArrayList<>();
                         for (int i = 0; i < xjGetReusltByIdAndTypeBeans.getData().size(); i++) {
-                            if (lista.size() > 0) {
+                            if (places.size() > 0) {
                                 int flag = 0;
-                                for (int t = 0; t < lista.size(); t++) {
-                                    if (lista.get(t).getPlaceName().equals(xjGetReusltByIdAndTypeBeans.getData().get(i).getPlaceName())) {
+                                for (int t = 0; t < places.size(); t++) {
+                                    if (places.get(t).getPlaceName().equals(xjGetReusltByIdAndTypeBeans.getData().get(i).getPlaceName())) {
                                         flag++;
                                     }
                                 }
                                 if (flag == 0) {
-                                    lista.add(xjGetReusltByIdAndTypeBeans.getData().get(i));
+                                    places.add(xjGetReusltByIdAndTypeBeans.getData().get(i));
                                 }
                             } else {
-                                lista.add(xjGetReusltByIdAndTypeBeans.getData().get(i));
+                                places.add(xjGetReusltByIdAndTypeBeans.getData().get(i));
                             }
                         }
-                        // There is one group per distinct place, and the index in lista matches
+                        // There is one group per distinct place, and the index in places matches
                         // the index in resultlist.
-                        for (int i = 0; i < lista.size(); i++) {
+                        for (int i = 0; i < places.size(); i++) {
                             List<XjGetReusltByIdAndTypeBeans.DataBean> list = new ArrayList<>();
                             resultlist.add(new XJTempList(list));
                         }
                         // Every item is added to the group whose place name equals its own,
                         // keeping response order within a group. A null place name throws here and
                         // ends the branch.
-                        for (int i = 0; i < lista.size(); i++) {
+                        for (int i = 0; i < places.size(); i++) {
                             for (int j = 0; j < xjGetReusltByIdAndTypeBeans.getData().size(); j++) {
-                                if (lista.get(i).getPlaceName().
+                                if (places.get(i).getPlaceName().
                                         equals(xjGetReusltByIdAndTypeBeans.getData().get(j).getPlaceName())) {
                                     resultlist.get(i).getResultlist().add(xjGetReusltByIdAndTypeBeans.getData().get(j));
                                 }
