@@ -181,12 +181,12 @@ public class PinjiaBnDetailsActivity extends BaseActivity {
         // Every tag is drawn in the selected style, since the view only shows the stored choices.
         pl_suggest.setAdapter(new TagAdapter<String>(pingjiaList) {
             @Override
-            public View getView(FlowLayout parent, int position, String event) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 Button tv = (Button) LayoutInflater.from(PinjiaBnDetailsActivity.this).inflate(R.layout.tag_choose_goods_dialog_item_btn4,
                         pl_suggest, false);
                 tv.setBackgroundResource(R.drawable.pinjia_select_v1);
                 tv.setTextColor(ContextCompat.getColor(PinjiaBnDetailsActivity.this, R.color.wancehngqk_color2));
-                tv.setText(event);
+                tv.setText(tag);
 
                 return tv;
             }
