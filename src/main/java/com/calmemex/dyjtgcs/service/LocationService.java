@@ -86,7 +86,7 @@ public class LocationService extends Service implements UrlModelImp {
     }
 
     @Override
-    public void showCallBack(String Info, int i) {
+    public void showCallBack(String Info, int requestCode) {
         LogUtil.i("info", "UploadLongitudeAndLatitude=" + Info);
     }
 

@@ -591,9 +591,9 @@ public class BannerActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String json, int flag) {
-        super.showCallBack(json, flag);
-        if (flag == 10000) {
+    public void showCallBack(String json, int requestCode) {
+        super.showCallBack(json, requestCode);
+        if (requestCode == 10000) {
             try {
                 BanbenBeans beans = JSON.parseObject(json, BanbenBeans.class);
                 if (beans != null) {

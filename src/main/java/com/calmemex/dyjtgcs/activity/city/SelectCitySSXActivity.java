@@ -113,12 +113,12 @@ public class SelectCitySSXActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String json, int flag) {
-        super.showCallBack(json, flag);
+    public void showCallBack(String json, int requestCode) {
+        super.showCallBack(json, requestCode);
         // The flag tells which level replied: 1 is provinces, 2 is cities and 3 is districts. Each
         // reply hides the spinner, and an empty or unparsable reply leaves that level's list as it
         // was.
-        if(flag==1){
+        if(requestCode==1){
             progress.setVisibility(View.GONE);
             try {
                 CityBeans cityBeans = JSON.parseObject(json,CityBeans.class);
@@ -129,7 +129,7 @@ public class SelectCitySSXActivity extends BaseActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }else if(flag==2){
+        }else if(requestCode==2){
             progress.setVisibility(View.GONE);
             try {
                 CityBeans cityBeans = JSON.parseObject(json,CityBeans.class);
@@ -140,7 +140,7 @@ public class SelectCitySSXActivity extends BaseActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }else if(flag==3){
+        }else if(requestCode==3){
             progress.setVisibility(View.GONE);
             try {
                 CityBeans cityBeans = JSON.parseObject(json,CityBeans.class);

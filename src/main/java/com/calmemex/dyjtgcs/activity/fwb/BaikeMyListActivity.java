@@ -60,9 +60,9 @@ public class BaikeMyListActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String json, int flag) {
-        super.showCallBack(json, flag);
-        if(flag==1){
+    public void showCallBack(String json, int requestCode) {
+        super.showCallBack(json, requestCode);
+        if(requestCode==1){
             try {
                 BaikeListBeans baikeListBeans = JSON.parseObject(json,BaikeListBeans.class);
                 // The adapter is set only when the list has items. An empty or failed reply leaves

@@ -56,9 +56,9 @@ public class FwbDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String data, int request) {
-        super.showCallBack(data, request);
-        if (request==1){
+    public void showCallBack(String data, int requestCode) {
+        super.showCallBack(data, requestCode);
+        if (requestCode==1){
             try {
                 // Any parse failure is caught below and leaves both views blank; a null field shows
                 // as an empty page.

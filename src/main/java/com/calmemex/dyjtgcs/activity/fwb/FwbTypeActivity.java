@@ -59,9 +59,9 @@ public class FwbTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String data, int request) {
-        super.showCallBack(data, request);
-        if (request==1){
+    public void showCallBack(String data, int requestCode) {
+        super.showCallBack(data, requestCode);
+        if (requestCode==1){
             try {
                 FwbTypeBeans beans = JSON.parseObject(data,FwbTypeBeans.class);
                 // getData() must be non-null here, otherwise the resulting exception is caught and

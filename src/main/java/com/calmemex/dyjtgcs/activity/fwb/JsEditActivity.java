@@ -100,9 +100,9 @@ public class JsEditActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String data, int request) {
-        super.showCallBack(data, request);
-        if (request==1){
+    public void showCallBack(String data, int requestCode) {
+        super.showCallBack(data, requestCode);
+        if (requestCode==1){
             Log.i("info",""+data);
             try {
                 JSONObject object = new JSONObject(data);

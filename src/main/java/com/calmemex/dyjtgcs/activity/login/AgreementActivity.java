@@ -41,9 +41,9 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String result, int CallBackKey) {
-        super.showCallBack(result, CallBackKey);
-        if (CallBackKey==1){
+    public void showCallBack(String result, int requestCode) {
+        super.showCallBack(result, requestCode);
+        if (requestCode==1){
             try {
                 AboutUsDdgjBeans aboutUsBeans = JSON.parseObject(result, AboutUsDdgjBeans.class);
                 if (aboutUsBeans!=null&&aboutUsBeans.getData()!=null&&aboutUsBeans.getData().size()>0){

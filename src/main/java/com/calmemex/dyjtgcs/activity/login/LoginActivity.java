@@ -156,9 +156,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String result, int CallBackKey) {
-        super.showCallBack(result, CallBackKey);
-        if (CallBackKey==LoginType){
+    public void showCallBack(String result, int requestCode) {
+        super.showCallBack(result, requestCode);
+        if (requestCode==LoginType){
             LogUtil.e(result);
             hideLoading();
             login_btn.setEnabled(true);

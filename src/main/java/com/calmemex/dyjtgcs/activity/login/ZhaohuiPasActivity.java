@@ -129,9 +129,9 @@ public class ZhaohuiPasActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String result, int CallBackKey) {
-        super.showCallBack(result, CallBackKey);
-        if (CallBackKey == YZMTYPEKEY) {//验证码
+    public void showCallBack(String result, int requestCode) {
+        super.showCallBack(result, requestCode);
+        if (requestCode == YZMTYPEKEY) {//验证码
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.optString("status").equals("200")) {
@@ -145,7 +145,7 @@ public class ZhaohuiPasActivity extends BaseActivity {
                 showToast("获取验证码失败");
 
             }
-        } else if (CallBackKey == ForgetType) {
+        } else if (requestCode == ForgetType) {
             hideLoading();
             try {
                 JSONObject jsonObject = new JSONObject(result);

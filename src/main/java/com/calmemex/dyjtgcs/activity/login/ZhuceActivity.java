@@ -183,9 +183,9 @@ public class ZhuceActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String result, int CallBackKey) {
-        super.showCallBack(result, CallBackKey);
-        if (CallBackKey == YZMTYPEKEY) {//验证码
+    public void showCallBack(String result, int requestCode) {
+        super.showCallBack(result, requestCode);
+        if (requestCode == YZMTYPEKEY) {//验证码
             try {
                 Log.i("info", "result=" + result);
                 JSONObject jsonObject = new JSONObject(result);
@@ -200,7 +200,7 @@ public class ZhuceActivity extends BaseActivity {
                 showToast("获取验证码失败");
 
             }
-        } else if (CallBackKey == ZHUCETYPE) {
+        } else if (requestCode == ZHUCETYPE) {
             LogUtil.e(result);
             hideLoading();
             try {

@@ -79,9 +79,9 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void showCallBack(String Info, int is) {
-        super.showCallBack(Info, is);
-        if (is == 100) {
+    public void showCallBack(String Info, int requestCode) {
+        super.showCallBack(Info, requestCode);
+        if (requestCode == 100) {
             try {
                 ServiceBen ben = JSON.parseObject(Info, ServiceBen.class);
                 if (ben != null && ben.getData() != null) {

@@ -148,12 +148,12 @@ public class BaoxiuDetailsActivity extends BaseActivity {
      * type 1 为详情请求，4 为工程师操作请求
      */
     @Override
-    public void showCallBack(String json, int type) {
-        super.showCallBack(json, type);
+    public void showCallBack(String json, int requestCode) {
+        super.showCallBack(json, requestCode);
         hideLoading();
         // Type 1 is the detail response and type 4 is the response to an engineer action; these
         // must match the codes passed to HttpGet and HttpPost.
-        if (type == 1) {
+        if (requestCode == 1) {
             try {
                 beans = JSON.parseObject(json, BaoxiuDetailsBeans.class);
 
@@ -298,7 +298,7 @@ public class BaoxiuDetailsActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (type == 4) {
+        } else if (requestCode == 4) {
             try {
                 OrderClickBeans clickBeans = JSON.parseObject(json, OrderClickBeans.class);
                 showToast(clickBeans.getMsg() + "");

@@ -338,12 +338,12 @@ public class RenzhengActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String json, int index) {
-        super.showCallBack(json, index);
+    public void showCallBack(String json, int requestCode) {
+        super.showCallBack(json, requestCode);
         hideLoading();
         // The index passed to HttpGet or HttpPost decides which branch parses the reply: 1 is the
         // franchisee list, 2 is the service types and 3 is the submit result.
-        if (index == quyuFws) {
+        if (requestCode == quyuFws) {
             try {
                 // This local beans hides the field of the same name. The franchisee list is never
                 // kept in a field, and only the chosen name and id survive.
@@ -381,7 +381,7 @@ public class RenzhengActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (index == queType) {
+        } else if (requestCode == queType) {
             try {
                 // The service type list is kept in the field because the "done" handler reads the
                 // selection from it later.
@@ -425,7 +425,7 @@ public class RenzhengActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (index == 3) {
+        } else if (requestCode == 3) {
             Log.i("info", "result=" + json);
             try {
                 RenzhengResultBeans result = JSON.parseObject(json, RenzhengResultBeans.class);

@@ -71,10 +71,10 @@ public class RenwuActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String value, int type) {
-        super.showCallBack(value, type);
+    public void showCallBack(String value, int requestCode) {
+        super.showCallBack(value, requestCode);
         hideLoading();
-        if (type == 1) {
+        if (requestCode == 1) {
             try {
                 XHomeTwoBeans beans = JSON.parseObject(value, XHomeTwoBeans.class);
                 if (beans != null && beans.getData() != null) {
