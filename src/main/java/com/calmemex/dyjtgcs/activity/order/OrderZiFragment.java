@@ -13,7 +13,7 @@ public class OrderZiFragment extends QyOrderZiFragment {
 
     public OrderZiFragment() {
         // Page "7" goes through the parent's state filter: every unfinished state passes it.
-        shuzuzhong.addAll(Arrays.asList(0, 1, 2, 3, 4, 5, 6));
+        shownStates.addAll(Arrays.asList(0, 1, 2, 3, 4, 5, 6));
     }
 
     @Override

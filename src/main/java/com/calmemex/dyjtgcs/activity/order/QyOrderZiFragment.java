@@ -48,10 +48,10 @@ public class QyOrderZiFragment extends BaseFragment {
     RecyclerView recyclerView;
     SwipeRefreshLayout swipelayout;
     /**
-     * Never filled in this class, so the filter that reads it keeps no rows and always shows the
-     * empty view.
+     * The row states that pages other than "3" and "5" keep. Empty here, so such a page of this
+     * class shows the empty view; OrderZiFragment fills it.
      */
-    List<Integer> shuzuzhong = new ArrayList<>();
+    List<Integer> shownStates = new ArrayList<>();
     String state = "0";
     /**
      * Set when a row button posts an action, and read when the reply (request code 4) comes back
@@ -173,16 +173,16 @@ public class QyOrderZiFragment extends BaseFragment {
                     }
                 } else {
                     // Pages other than "3" and "5" keep only rows whose state appears in
-                    // shuzuzhong.
+                    // shownStates.
                     if (beans != null && beans.getResponse().size() > 0) {
                         empty_yuyuee_layout.setVisibility(View.GONE);
                         List<GetEnterpriseServiceListBeans.ResponseBean> list = new ArrayList<>();
                         for (int j = 0; j < beans.getResponse().size(); j++) {
-                            for (int k = 0; k < shuzuzhong.size(); k++) {
+                            for (int k = 0; k < shownStates.size(); k++) {
                                 // Compares Integer with the row state; if getState returns a
                                 // primitive int this unboxes, but Integer-to-Integer compares
                                 // identity and only matches reliably for values from -128 to 127.
-                                if (shuzuzhong.get(k) == beans.getResponse().get(j).getState()) {
+                                if (shownStates.get(k) == beans.getResponse().get(j).getState()) {
                                     list.add(beans.getResponse().get(j));
                                 }
                             }
