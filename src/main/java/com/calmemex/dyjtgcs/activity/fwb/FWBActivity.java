@@ -84,8 +84,6 @@ public class FWBActivity extends BaseActivity {
      * Bold, italic and strikethrough keep these flags because their buttons toggle rather than
      * just light up like the others.
      */
-    private boolean isChanged;
-    private boolean isChanged2;
     private boolean boldActive = false;
     private boolean italicActive = false;
     private boolean strikeThroughActive = false;
@@ -440,10 +438,8 @@ public void setPermiss(Activity context){
     if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
         getImages();
     } else {//请求权限方法
-        // This local array hides the field of the same name and holds only the permissions still
-        // missing.
-        String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-        ActivityCompat.requestPermissions(context, permissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+        String[] missing = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
+        ActivityCompat.requestPermissions(context, missing, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
     }
 }
     /**
