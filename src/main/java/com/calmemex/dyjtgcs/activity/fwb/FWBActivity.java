@@ -538,7 +538,7 @@ public void setPermiss(Activity context){
         return path;
     }
     //压缩图片
-    private void yasuo(String filePath,int index) {
+    private void yasuo(String filePath,int count) {
         String path = getPath();
         Luban.with(this)
                 .load(filePath)                     //传人要压缩的图片
@@ -564,7 +564,7 @@ public void setPermiss(Activity context){
                     public void onSuccess(File file) {//压缩成功后调用，返回压缩后的图片文件
                         // The compressed file, not the original, is uploaded when compression
                         // succeeds.
-                        uploadVideo(file.getPath(),index);
+                        uploadImage(file.getPath(),count);
                     }
 
                     @Override
@@ -573,12 +573,12 @@ public void setPermiss(Activity context){
                         LogUtil.i("info", "--------");
                         // If compression fails the original file is uploaded instead, so an image
                         // is still sent.
-                        uploadVideo(filePath,index);
+                        uploadImage(filePath,count);
                     }
                 }).launch();
     }
     //上传图片
-    private void uploadVideo(String filePath,int arg1) {
+    private void uploadImage(String filePath,int count) {
         File file =new File(filePath);
         HttpUtil.postFile2(NetUtil.fwbUploadImg(), new ProgressListener() {
             @Override
@@ -590,13 +590,13 @@ public void setPermiss(Activity context){
         }, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Message obtain1 = Message.obtain();
-                obtain1.obj = "{ \"success\":\"false\", \"msg\":\"上传失败\" }";
+                Message message = Message.obtain();
+                message.obj = "{ \"success\":\"false\", \"msg\":\"上传失败\" }";
                 // arg1 carries the count of selected images through to the handler; the handler
                 // does not read it at present.
-                obtain1.arg1=arg1;
-                obtain1.what = 4387;
-                imageHandler.sendMessage(obtain1);
+                message.arg1=count;
+                message.what = 4387;
+                imageHandler.sendMessage(message);
             }
 
             @Override
@@ -604,12 +604,12 @@ public void setPermiss(Activity context){
                 if (response != null) {
                     // The body can be read only once, so its text is captured here and handed to
                     // the handler as a plain String.
-                    String string = response.body().string();
-                    Message obtain = Message.obtain();
-                    obtain.obj = string;
-                    obtain.arg1=arg1;
-                    obtain.what = 4387;
-                    imageHandler.sendMessage(obtain);
+                    String body = response.body().string();
+                    Message message = Message.obtain();
+                    message.obj = body;
+                    message.arg1=count;
+                    message.what = 4387;
+                    imageHandler.sendMessage(message);
 
                 }
             }
@@ -627,23 +627,23 @@ public void setPermiss(Activity context){
             // 4387 is the tag both upload callbacks put on their messages; changing it in one
             // place without the others stops image insertion.
             if (msg.what == 4387) {
-                String obj = (String) msg.obj;
-                Log.i("info",""+obj);
+                String reply = (String) msg.obj;
+                Log.i("info",""+reply);
                 try {
-                    JSONObject object=new JSONObject(obj);
+                    JSONObject json=new JSONObject(reply);
                     // A failed upload inserts nothing and shows the reply's message.
-                    if (!"true".equals(object.optString("success"))) {
-                        showToast(object.optString("msg"));
+                    if (!"true".equals(json.optString("success"))) {
+                        showToast(json.optString("msg"));
                         return;
                     }
                     // optString returns an empty string when imgUrl is absent, so a successful reply
                     // without it still reaches insertImage with only the fixed prefix.
-                    String imgUrl = object.optString("imgUrl");
+                    String imgUrl = json.optString("imgUrl");
                     // Backslashes in the returned path are turned into forward slashes so the path
                     // can sit after the host prefix as a URL, e.g. "upload\\a.png" becomes
                     // "upload/a.png".
-                    String replace = imgUrl.replace("\\", "/");
-                    mEditor.insertImage(NetUtil.fwb + "/"+replace,
+                    String imgPath = imgUrl.replace("\\", "/");
+                    mEditor.insertImage(NetUtil.fwb + "/"+imgPath,
                             "图片");
                 } catch (JSONException e) {
                     e.printStackTrace();
