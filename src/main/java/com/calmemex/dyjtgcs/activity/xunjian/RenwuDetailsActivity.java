@@ -229,8 +229,8 @@ public class RenwuDetailsActivity extends BaseActivity {
                                 beans.getData().get(i).setWxNum(""+beans.getData().get(i).getCount());
                             }
                         }
-                        tijiaoList.add(new RenwuTijiaoBeans(0, Integer.valueOf(jobid), Integer.valueOf(beans.getPlaceId()), Integer.valueOf(beans.getData().get(i).getItemId()),
-                                Integer.valueOf(beans.getData().get(i).getState()), Integer.valueOf(beans.getData().get(i).getWxNum()),
+                        tijiaoList.add(new RenwuTijiaoBeans(0, Integer.valueOf(jobid), beans.getPlaceId(), beans.getData().get(i).getItemId(),
+                                beans.getData().get(i).getState(), Integer.valueOf(beans.getData().get(i).getWxNum()),
                                 ""+beans.getData().get(i).getRemarks(),""));
 
                         if (beans.getData().get(i).getImgurl()!=null && !beans.getData().get(i).getImgurl().equals("") && beans.getData().get(i).getImgurl().length()>2){
