@@ -86,7 +86,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
     int selectImagePosition=0;
     int tijiaoAllNum=0;
-    int tijiaoTempNum=0;
+    int tijiaoDoneNum=0;
     boolean tijiaoFail=false;
 
     int pos=0;
@@ -100,7 +100,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
                 Log.i("info",""+msg.obj);
                 try {
-                    tijiaoTempNum++;
+                    tijiaoDoneNum++;
                     JSONObject jsonObject=new JSONObject((String) msg.obj);
 
                     if (jsonObject.optString("success").equals("true")){
@@ -135,7 +135,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                if (tijiaoTempNum>=tijiaoAllNum){
+                if (tijiaoDoneNum>=tijiaoAllNum){
                     hideLoading();
                     tijiao_textbtn.setEnabled(true);
                     if (tijiaoFail){
@@ -246,7 +246,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     }
 
                     tijiaoAllNum=tijiaoImageList.size();
-                    tijiaoTempNum=0;
+                    tijiaoDoneNum=0;
                     tijiaoFail=false;
                     if (tijiaoAllNum>0){
                         for (int i=0;i<tijiaoImageList.size();i++){
@@ -686,7 +686,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
-                        uploadVideo(file.getPath(),position);
+                        uploadImage(file.getPath(),position);
 
                     }
 
@@ -696,7 +696,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
                         LogUtil.i("info","--------");
 
-                        uploadVideo(path,position);
+                        uploadImage(path,position);
                     }
                 }).launch();
     }
@@ -724,7 +724,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
     }
 
-    private void uploadVideo(String path,int position){
+    private void uploadImage(String path,int position){
         File file=new File(path);
 
         HttpUtil.postFile2(NetUtil.prePath_5054 + "/api/Patrol/UploadImage", new ProgressListener() {
@@ -783,10 +783,10 @@ public class RenwuDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String string=response.body().string();
-                Log.i("info",tag+"--------"+"成功"+string);
+                String body=response.body().string();
+                Log.i("info",tag+"--------"+"成功"+body);
                 try {
-                    JSONObject jsonObject=new JSONObject(string);
+                    JSONObject jsonObject=new JSONObject(body);
                     String code=jsonObject.optString("code");
                     if (code.equals("200")){
                         imageHandler.sendEmptyMessage(0);
