@@ -287,13 +287,13 @@ public class RenwuDetailsActivity extends BaseActivity {
                 if (numString.equals("")){
                     numString="0";
                 }
-                RenwuDetailsBeans.DataBean temp= beans.getData().get(RenwuDetailsActivity.this.pos);
-                if (Integer.valueOf(numString)>temp.getCount()){
-                    temp.setWxNum(""+temp.getCount());
+                RenwuDetailsBeans.DataBean item= beans.getData().get(RenwuDetailsActivity.this.pos);
+                if (Integer.valueOf(numString)>item.getCount()){
+                    item.setWxNum(""+item.getCount());
                 }else{
-                    temp.setWxNum(""+numString);
+                    item.setWxNum(""+numString);
                 }
-                temp.setRemarks(editString);
+                item.setRemarks(editString);
                 if (adapter!=null){
                     adapter.notifyDataSetChanged();
                 }
@@ -347,12 +347,12 @@ public class RenwuDetailsActivity extends BaseActivity {
                 return R.layout.room_details_item_layout;
             }
             @Override
-            public void convert(VH holder, RenwuDetailsBeans.DataBean beans, int position) {
+            public void convert(VH holder, RenwuDetailsBeans.DataBean item, int position) {
 
                 //item控件
 
                 TextView item_name=holder.getView(R.id.item_name);
-                item_name.setText(beans.getName()+ " x "+ beans.getCount());
+                item_name.setText(item.getName()+ " x "+ item.getCount());
 
                 TextView item_edit=holder.getView(R.id.item_edit);
 
@@ -376,7 +376,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                 TextView item_images_text=holder.getView(R.id.item_images_text);
 
 
-                if (beans.getState()==0){
+                if (item.getState()==0){
 
                     item_cenview1.setBackgroundResource(R.drawable.fir_v17);
                     item_cenview2.setBackgroundResource(R.drawable.fir_v13);
@@ -386,7 +386,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
                     item_num.setVisibility(View.GONE);
 
-                }else if (beans.getState()==1){
+                }else if (item.getState()==1){
 
                     item_cenview1.setBackgroundResource(R.drawable.fir_v13);
                     item_cenview2.setBackgroundResource(R.drawable.fir_v1);
@@ -394,7 +394,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     item_cenview4.setBackgroundResource(R.drawable.fir_v13);
                     item_num.setVisibility(View.VISIBLE);
 
-                }else if (beans.getState()==2){
+                }else if (item.getState()==2){
 
                     item_cenview1.setBackgroundResource(R.drawable.fir_v13);
                     item_cenview2.setBackgroundResource(R.drawable.fir_v13);
@@ -402,7 +402,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     item_cenview4.setBackgroundResource(R.drawable.fir_v13);
                     item_num.setVisibility(View.VISIBLE);
 
-                }else if (beans.getState()==3) {
+                }else if (item.getState()==3) {
 
                     item_cenview1.setBackgroundResource(R.drawable.fir_v13);
                     item_cenview2.setBackgroundResource(R.drawable.fir_v13);
@@ -412,16 +412,16 @@ public class RenwuDetailsActivity extends BaseActivity {
 
                 }
 
-                item_edit.setText(""+beans.getRemarks());
-                item_num_s2.setText(beans.getWxNum());
+                item_edit.setText(""+item.getRemarks());
+                item_num_s2.setText(item.getWxNum());
 
-                Log.i("info",""+beans.getImgurl());
+                Log.i("info",""+item.getImgurl());
 
-                if (beans.getImgurl()!=null && !beans.getImgurl().equals("") && beans.getImgurl().length()>0){
+                if (item.getImgurl()!=null && !item.getImgurl().equals("") && item.getImgurl().length()>0){
                     item_images.setVisibility(View.VISIBLE);
                     item_images_text.setVisibility(View.VISIBLE);
-                    if (beans.getImgurl().contains(",")){
-                        String[] templist=beans.getImgurl().split(",");
+                    if (item.getImgurl().contains(",")){
+                        String[] templist=item.getImgurl().split(",");
                         item_images_text.setText(""+templist.length);
                         if (isCheck==true){
                             Glide.with(RenwuDetailsActivity.this).load(NetUtil.prePath_5054 + "/"+templist[0]).into(item_images);
@@ -432,9 +432,9 @@ public class RenwuDetailsActivity extends BaseActivity {
                     }else{
                         item_images_text.setText("1");
                         if (isCheck==true){
-                            Glide.with(RenwuDetailsActivity.this).load(NetUtil.prePath_5054 + "/"+beans.getImgurl()).into(item_images);
+                            Glide.with(RenwuDetailsActivity.this).load(NetUtil.prePath_5054 + "/"+item.getImgurl()).into(item_images);
                         }else{
-                            Glide.with(RenwuDetailsActivity.this).load(new File(beans.getImgurl())).into(item_images);
+                            Glide.with(RenwuDetailsActivity.this).load(new File(item.getImgurl())).into(item_images);
                         }
 
                     }
@@ -451,7 +451,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                         Intent intent=new Intent();
                         intent.setClass(RenwuDetailsActivity.this,ImagePagerActivity.class);
                         intent.putExtra("position",""+position);
-                        intent.putExtra("images",""+beans.getImgurl());
+                        intent.putExtra("images",""+item.getImgurl());
                         intent.putExtra("isCheck",""+isCheck);
                         startActivityForResult(intent,275);
 
@@ -485,7 +485,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     item_cenlayout1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            beans.setState(0);
+                            item.setState(0);
                             notifyDataSetChanged();
                         }
                     });
@@ -493,7 +493,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     item_cenlayout2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            beans.setState(1);
+                            item.setState(1);
                             notifyDataSetChanged();
                         }
                     });
@@ -501,7 +501,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     item_cenlayout3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            beans.setState(2);
+                            item.setState(2);
                             notifyDataSetChanged();
                         }
                     });
@@ -510,7 +510,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     item_cenlayout4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            beans.setState(3);
+                            item.setState(3);
                             notifyDataSetChanged();
                         }
                     });
@@ -704,7 +704,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
         try {
 
-            RenwuDetailsBeans.DataBean temp= beans.getData().get(selectImagePosition);
+            RenwuDetailsBeans.DataBean item= beans.getData().get(selectImagePosition);
             String imagsString="";
             for (int i=0;i<imageList.size();i++){
                 imagsString=imagsString+imageList.get(i)+",";
@@ -713,7 +713,7 @@ public class RenwuDetailsActivity extends BaseActivity {
             if (imagsString.length()>2){
                 imagsString=imagsString.substring(0,imagsString.length()-1);
             }
-            temp.setImgurl(imagsString);
+            item.setImgurl(imagsString);
             if (adapter!=null){
                 adapter.notifyDataSetChanged();
             }
