@@ -140,14 +140,14 @@ public class XjHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallBack(String value, int type) {
-        super.showCallBack(value, type);
+    public void showCallBack(String response, int requestCode) {
+        super.showCallBack(response, requestCode);
         hideLoading();
 
-        switch (type) {
+        switch (requestCode) {
             case 1:
                 try {
-                    XjHomeBeans beans = JSON.parseObject(value, XjHomeBeans.class);
+                    XjHomeBeans beans = JSON.parseObject(response, XjHomeBeans.class);
                     // An empty data list is shown as an empty list, so no outdated tasks stay on
                     // screen; a null data list throws here and is caught below.
                     if (beans != null) {

@@ -158,12 +158,12 @@ public class XjHomeDetailsActivity extends BaseActivity {
 
 
     @Override
-    public void showCallBack(String value, int type) {
-        super.showCallBack(value, type);
-        switch (type) {
+    public void showCallBack(String response, int requestCode) {
+        super.showCallBack(response, requestCode);
+        switch (requestCode) {
             case 1:
                 try {
-                    XjHomeDetailsBeans beans = JSON.parseObject(value, XjHomeDetailsBeans.class);
+                    XjHomeDetailsBeans beans = JSON.parseObject(response, XjHomeDetailsBeans.class);
 
                     // The four counts must be added in the same order as the labels in strs below,
                     // or the slices get the wrong names.
@@ -183,7 +183,7 @@ public class XjHomeDetailsActivity extends BaseActivity {
                 break;
             case 2:
                 try {
-                    XjHomeDetailsBeans2 beans = JSON.parseObject(value, XjHomeDetailsBeans2.class);
+                    XjHomeDetailsBeans2 beans = JSON.parseObject(response, XjHomeDetailsBeans2.class);
                     // An empty reply is shown too, so a category with no records empties the list,
                     // the price and the images instead of keeping the previous category's.
                     if (beans != null && beans.getData() != null) {
