@@ -551,9 +551,9 @@ public class RenwuDetailsActivity extends BaseActivity {
         } else {
 
             //请求权限方法
-            String[] perss = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
+            String[] missing = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
 
-            ActivityCompat.requestPermissions(activity, perss, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+            ActivityCompat.requestPermissions(activity, missing, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
 
         }
 
