@@ -38,6 +38,7 @@ import com.calmemex.dyjtgcs.rxjava.uploadvideo.ProgressListener;
 import com.calmemex.dyjtgcs.utils.LogUtil;
 import com.calmemex.dyjtgcs.utils.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -590,7 +591,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                 .minSelectNum(1)
                 .imageSpanCount(4)
 
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -608,14 +609,14 @@ public class RenwuDetailsActivity extends BaseActivity {
                 .showCropGrid(false)
                 .openClickSound(false)
                 .previewEggs(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode==188){
+        if (requestCode==PictureConfig.CHOOSE_REQUEST){
 
             List<LocalMedia> selectListImage = PictureSelector.obtainMultipleResult(data);
             if (selectListImage.size()>0){
