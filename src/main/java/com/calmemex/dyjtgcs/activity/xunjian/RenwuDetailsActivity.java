@@ -251,7 +251,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                     tijiaoFail=false;
                     if (tijiaoAllNum>0){
                         for (int i=0;i<tijiaoImageList.size();i++){
-                            yasuo(tijiaoImageList.get(i).getPath(),tijiaoImageList.get(i).getPositino());
+                            yasuo(tijiaoImageList.get(i).getPath(),tijiaoImageList.get(i).getPosition());
 
                         }
                     }else{

@@ -6,18 +6,18 @@ package com.calmemex.dyjtgcs.activity.xunjian.beans;
 public class TijiaoImageBeans {
 
     private String path;
-    private int positino;
+    private int position;
 
-    public TijiaoImageBeans(String path, int positino) {
+    public TijiaoImageBeans(String path, int position) {
         this.path = path;
-        this.positino = positino;
+        this.position = position;
     }
 
     public String getPath() {
         return path;
     }
 
-    public int getPositino() {
-        return positino;
+    public int getPosition() {
+        return position;
     }
 }
