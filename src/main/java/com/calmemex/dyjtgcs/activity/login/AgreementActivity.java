@@ -59,7 +59,7 @@ public class AgreementActivity extends BaseActivity {
     /***
      * 设置内容、
      * */
-    private void setWebView(String str){
+    private void setWebView(String html){
         WebSettings set = webView1.getSettings();
         set.setUseWideViewPort(false);        //不使用viewport
         set.setLoadWithOverviewMode(true);   //自适应屏幕
@@ -67,7 +67,7 @@ public class AgreementActivity extends BaseActivity {
         set.setSupportZoom(true);//支持放大缩小
         webView1.setBackgroundColor(getResources().getColor(R.color.bg_color));
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webView1.loadDataWithBaseURL(null, str, "text/html", "utf-8", "");
+        webView1.loadDataWithBaseURL(null, html, "text/html", "utf-8", "");
     }
 
     @Override
