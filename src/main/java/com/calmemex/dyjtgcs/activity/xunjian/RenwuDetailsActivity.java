@@ -143,15 +143,7 @@ public class RenwuDetailsActivity extends BaseActivity {
                         showToast("图片上传失败");
                         return;
                     }
-                    Log.i("info",""+tijiaoList.size());
-                    for (int i=0;i<tijiaoList.size();i++){
-                        if (tijiaoList.get(i).getCount()<=0){
-                            tijiaoList.get(i).setCount(1);
-                        }
-                    }
-                    JSONArray jsonArray= JSONArray.parseArray(JSON.toJSONString(tijiaoList));
-                    Log.i("info",""+jsonArray.toString());
-                    postJson(jsonArray.toString(),"1");
+                    postTijiaoList();
                 }
 
 
@@ -258,15 +250,7 @@ public class RenwuDetailsActivity extends BaseActivity {
 
                         hideLoading();
                         tijiao_textbtn.setEnabled(true);
-                        Log.i("info",""+tijiaoList.size());
-                        for (int i=0;i<tijiaoList.size();i++){
-                            if (tijiaoList.get(i).getCount()<=0){
-                                tijiaoList.get(i).setCount(1);
-                            }
-                        }
-                        JSONArray jsonArray= JSONArray.parseArray(JSON.toJSONString(tijiaoList));
-                        Log.i("info",""+jsonArray.toString());
-                        postJson(jsonArray.toString(),"1");
+                        postTijiaoList();
                     }
 
 
@@ -766,6 +750,22 @@ public class RenwuDetailsActivity extends BaseActivity {
             }
         }, file);
     }
+
+    /**
+     * Submits the collected items, each counted at least once.
+     */
+    private void postTijiaoList(){
+        Log.i("info",""+tijiaoList.size());
+        for (int i=0;i<tijiaoList.size();i++){
+            if (tijiaoList.get(i).getCount()<=0){
+                tijiaoList.get(i).setCount(1);
+            }
+        }
+        JSONArray jsonArray= JSONArray.parseArray(JSON.toJSONString(tijiaoList));
+        Log.i("info",""+jsonArray.toString());
+        postJson(jsonArray.toString(),"1");
+    }
+
     public void postJson(String json,String tag){
         OkHttpClient client = new OkHttpClient();
         RequestBody body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
