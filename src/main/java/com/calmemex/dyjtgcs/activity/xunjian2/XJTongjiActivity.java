@@ -209,14 +209,12 @@ public class XJTongjiActivity extends BaseActivity {
                 int replaceWidth = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * replaceRatio);
                 int pitfallWidth = (int) ((widthScreen - UnitUtil.dp2Px(this, 70)) * pitfallRatio);
 
-                // The label is the rounded ratio times 100, rounded again to one place to drop the
-                // floating-point error, so 0.35 shows as "35.0" and 0.29 as "29.0".
-                zt_t1.setText("" + new BigDecimal(intactRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
-                zt_t2.setText("" + new BigDecimal(repairRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t1.setText(percentLabel(intactRatio));
+                zt_t2.setText(percentLabel(repairRatio));
                 // The third label and bar take the pitfall count and the fourth take the replace
                 // count. This is the reverse of the order the counts are read in.
-                zt_t3.setText("" + new BigDecimal(pitfallRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
-                zt_t4.setText("" + new BigDecimal(replaceRatio * 100).setScale(1, BigDecimal.ROUND_HALF_UP));
+                zt_t3.setText(percentLabel(pitfallRatio));
+                zt_t4.setText(percentLabel(replaceRatio));
 
                 // Background tracks span the full screen width, and the coloured bars set below
                 // are sized over them.
@@ -325,6 +323,14 @@ public class XJTongjiActivity extends BaseActivity {
             }
         }
 
+    }
+
+    /**
+     * The label of a rounded ratio: times 100, rounded again to one place to drop the
+     * floating-point error, so 0.35 shows as "35.0" and 0.29 as "29.0".
+     */
+    private static String percentLabel(double ratio) {
+        return "" + new BigDecimal(ratio * 100).setScale(1, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
